@@ -1,0 +1,25 @@
+package com.jj.wf.optimization.ui.calculator
+
+import android.content.Context
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+
+class MyAdapter(
+  var mContext: Context,
+  fm: FragmentManager,
+  var fragments: List<Fragment>
+) : FragmentPagerAdapter(fm) {
+  override fun getCount(): Int {
+    return fragments.size
+  }
+
+  /**
+   * i must lie in 0 until fragments.size, or get throws.
+   */
+  override fun getItem(i: Int): Fragment {
+    return fragments.get(i)
+  }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no fields or methods; behaves exactly like a plain Object.
+ */
+public class PlaceholderOne {
+}
