@@ -18,7 +18,7 @@ class LocationPermissionRequest(private val fragment: NewWiFiFragmentDS) : () ->
             object : CheckRequestPermissionsListener {
                 override fun onAllPermissionOk(permissions: Array<out Permission>) {
                     // The location flag is set before the list is requested.
-                    fragment.setWifiLoca(true)
+                    fragment.wifiLoca = true
                     fragment.getWifiList()
                 }
 

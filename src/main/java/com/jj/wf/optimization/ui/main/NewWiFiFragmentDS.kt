@@ -28,9 +28,9 @@ import com.jj.wf.optimization.util.RxUtils
 import com.jj.wf.optimization.util.StatusBarUtil
 import com.jj.wf.optimization.util.ToastUtils
 import com.jj.wf.optimization.wificore.DSWfInfo
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.wifi.lib.core.connect.ConnectChangeListener
 import com.wifi.lib.core.connect.ConnectInfo
 import com.wifi.lib.core.connect.ConnectStateManager
@@ -47,6 +47,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -675,7 +676,7 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
         }
     }
 
-    private lateinit var versionDialogSY: DSUpdateDialog
+    lateinit var versionDialogSY: DSUpdateDialog
 
     private var pending: Boolean = false
 
@@ -690,13 +691,13 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
 
         // Runs on the main dispatcher. The job is kept in launch1.
         launch1 = CoroutineScope(Dispatchers.Main).launch {
-            versionUpdate(request, this@NewWiFiFragmentDS)
+            updateVervion(Ref.ObjectRef<DSUpdateRequest>().apply { element = request })
         }
 
     }
 
 
-    private fun toSetting() {
+    fun toSetting() {
 
         ToastUtils.showLong("App需要授予定位权限扫描附近WiFi")
 
@@ -705,7 +706,7 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
     /**
      * Creates the loading dialog on first use and reuses it afterwards.
      */
-    private fun loading() {
+    fun loading() {
 
         if (wfConnectLoadingDialog == null) {
 
@@ -749,7 +750,7 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
     }
 
     //状态变化广播接收器
-    private fun registerReceiver() {
+    fun registerReceiver() {
 
         val intentFilter = IntentFilter()
 

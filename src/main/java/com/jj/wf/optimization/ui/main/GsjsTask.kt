@@ -1,0 +1,11 @@
+package com.jj.wf.optimization.ui.main
+
+import org.jetbrains.anko.internals.AnkoInternals
+
+class GsjsTask(private val fragment: NewWiFiFragmentDS) : () -> Unit {
+
+    override fun invoke() {
+        // The empty array means no intent extras; requireActivity throws when detached.
+        AnkoInternals.internalStartActivity(fragment.requireActivity(), TaxActivity::class.java, arrayOf())
+    }
+}

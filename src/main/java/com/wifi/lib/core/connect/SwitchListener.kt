@@ -1,0 +1,5 @@
+package com.wifi.lib.core.connect
+
+interface SwitchListener {
+    fun wifiSwitchOpen()
+}

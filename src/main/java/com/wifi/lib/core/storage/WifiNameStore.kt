@@ -1,0 +1,20 @@
+package com.wifi.lib.core.storage
+
+import android.content.Context
+import com.wifi.lib.core.connect.wifiContext
+
+/** Keeps the name of the network the home screen shows as current. */
+object WifiNameStore {
+
+    private const val KEY = "wifi_name"
+
+    @JvmStatic
+    fun edit(): Editor = Editor()
+
+    class Editor {
+        fun putString(name: String) {
+            wifiContext().getSharedPreferences("wifi_name_store", Context.MODE_PRIVATE).edit()
+                .putString(KEY, name).apply()
+        }
+    }
+}
