@@ -1,0 +1,10 @@
+package com.wifi.lib.core.permission
+
+import android.app.Activity
+import com.jj.wf.optimization.util.runOnActivity
+
+/** Another name of com.jj.wf.optimization.util.runOnActivity (the one guarded run, GAPS.md section 4). */
+object ViewUtils {
+    @JvmStatic
+    fun runWithActivity(activity: Activity, block: () -> Unit) = runOnActivity(activity, block)
+}

@@ -1,0 +1,10 @@
+package helper.app.common.util.check
+
+import android.app.Activity
+import com.jj.wf.optimization.util.runOnActivity
+
+/** Another name of com.jj.wf.optimization.util.runOnActivity (the one guarded run, GAPS.md section 4). */
+object CheckUtils {
+    @JvmStatic
+    fun checkAndRun(activity: Activity, block: () -> Unit) = runOnActivity(activity, block)
+}

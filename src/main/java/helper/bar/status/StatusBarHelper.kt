@@ -1,0 +1,24 @@
+package helper.bar.status
+
+import android.app.Activity
+import com.jj.wf.optimization.util.StatusBarUtil
+
+/**
+ * Another name of com.jj.wf.optimization.util.StatusBarUtil.darkMode (GAPS.md section 4): a light
+ * status bar has dark icons, applied by apply().
+ */
+class StatusBarHelper private constructor(private val activity: Activity) {
+    private var lightStatusBar = false
+
+    fun setLightStatusBar(light: Boolean): StatusBarHelper {
+        lightStatusBar = light
+        return this
+    }
+
+    fun apply() = StatusBarUtil.darkMode(activity, lightStatusBar)
+
+    companion object {
+        @JvmStatic
+        fun with(activity: Activity) = StatusBarHelper(activity)
+    }
+}

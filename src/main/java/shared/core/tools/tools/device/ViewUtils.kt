@@ -1,0 +1,7 @@
+package shared.core.tools.tools.device
+
+/** Another name of the device-figures holder com.device.info.data.util.ViewUtils (GAPS.md section 4). */
+object ViewUtils {
+    @JvmStatic
+    fun getInstance(): com.device.info.data.util.ViewUtils = com.device.info.data.util.ViewUtils.getInfo()
+}
