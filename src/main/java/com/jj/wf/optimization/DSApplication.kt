@@ -23,6 +23,7 @@ class DSApplication : Application() {
         super.onCreate()
         app = this
         SoulPermission.init(this)
-        // Koin starts here (zaltevio.core.di.module.viewmodel.AppModule).
+        // Koin starts here (zaltevio.core.di.module.viewmodel.AppModule). Under Robolectric every test
+        // creates a new DSApplication in the same JVM, so a Koin still running must be stopped first.
     }
 }
