@@ -1,5 +1,6 @@
 package com.wifi.lib.core.connect
 
+import com.jj.wf.optimization.DSApplication
 import android.content.Context
 
 /**
@@ -18,7 +19,7 @@ class PasswordStore private constructor() {
         if (ssid == null) {
             return
         }
-        wifiContext().getSharedPreferences("wifi_password_store", Context.MODE_PRIVATE).edit()
+        DSApplication.context.getSharedPreferences("wifi_password_store", Context.MODE_PRIVATE).edit()
             .putString("$ssid.security", security)
             .putBoolean("$ssid.wrong", wrong)
             .apply()

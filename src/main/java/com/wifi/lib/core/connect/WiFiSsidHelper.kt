@@ -1,5 +1,6 @@
 package com.wifi.lib.core.connect
 
+import com.jj.wf.optimization.DSApplication
 import android.content.Context
 import android.net.wifi.WifiManager
 
@@ -11,7 +12,7 @@ object WiFiSsidHelper {
 
     @JvmStatic
     fun getSsid(): String {
-        val wm = wifiContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val wm = DSApplication.context.getSystemService(Context.WIFI_SERVICE) as WifiManager
         return wm.connectionInfo?.ssid ?: WifiManager.UNKNOWN_SSID
     }
 }

@@ -1,5 +1,6 @@
 package com.wifi.lib.core.connect
 
+import com.jj.wf.optimization.DSApplication
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -11,7 +12,7 @@ import android.net.wifi.WifiManager
  */
 class WiFiSwitchMonitor(context: Context?, private val listener: SwitchListener) {
 
-    private val appContext: Context = (context ?: wifiContext()).applicationContext
+    private val appContext: Context = (context ?: DSApplication.context).applicationContext
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {

@@ -1,7 +1,7 @@
 package com.wifi.lib.core.storage
 
+import com.jj.wf.optimization.DSApplication
 import android.content.Context
-import com.wifi.lib.core.connect.wifiContext
 
 /** Keeps the name of the network the home screen shows as current. */
 object WifiNameStore {
@@ -13,7 +13,7 @@ object WifiNameStore {
 
     class Editor {
         fun putString(name: String) {
-            wifiContext().getSharedPreferences("wifi_name_store", Context.MODE_PRIVATE).edit()
+            DSApplication.context.getSharedPreferences("wifi_name_store", Context.MODE_PRIVATE).edit()
                 .putString(KEY, name).apply()
         }
     }

@@ -1,11 +1,11 @@
 package com.wifi.library.core.connect
 
+import com.jj.wf.optimization.DSApplication
 import android.content.Context
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import android.os.Build
 import com.jj.wf.optimization.wificore.DSWfInfo
-import com.wifi.lib.core.connect.wifiContext
 
 /**
  * The one Wi-Fi connector (wifikit.core.common.tools.connect.WifiConnectManager is this class).
@@ -22,7 +22,7 @@ class WifiConnector private constructor() {
     }
 
     private fun wifiManager() =
-        wifiContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        DSApplication.context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
     /** Connects to a saved network with its stored configuration. */
     fun connect(ssid: String?, security: String?) {
