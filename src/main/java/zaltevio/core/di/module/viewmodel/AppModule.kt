@@ -4,6 +4,10 @@ import com.jj.wf.optimization.viewmodel.FeedbackViewModelSY
 import com.jj.wf.optimization.viewmodel.MainViewModelSY
 import com.jj.wf.optimization.viewmodel.SplashViewModelSY
 import com.jj.wf.optimization.viewmodel.TranslationViewModel
+import com.jj.wf.optimization.repo.datasource.DSRemoteDataSource
+import app.data.camera.remote.repository.CameraRepository
+import app.data.remote.repository.impl.DSMainRepository
+import app.data.remote.repository.impl.DSSplashRepository
 
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -22,12 +26,12 @@ val AppModule: Module = org.koin.dsl.module {
     }
 
     viewModel {
-        SplashViewModelSY()
+        SplashViewModelSY(get())
     }
 
     viewModel {
         MainViewModelSY(
-            translationViewModel = get()
+            repository = get()
         )
     }
 
@@ -35,7 +39,12 @@ val AppModule: Module = org.koin.dsl.module {
     // irrelevant because lookups resolve lazily.
     viewModel {
         TranslationViewModel(
-            application = androidApplication()
+            cameraRepository = get()
         )
     }
+
+    single { DSRemoteDataSource() }
+    single { DSMainRepository(get()) }
+    single { DSSplashRepository() }
+    single { CameraRepository(get()) }
 }

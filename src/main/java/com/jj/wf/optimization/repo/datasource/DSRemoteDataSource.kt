@@ -60,7 +60,7 @@ class DSRemoteDataSource {
 
     suspend fun getTranslation(
         token: String,
-        contentMap: HashMap<String, uc606uc606uc606ub4a4uc606ub4a4>, phototoken: uc55eub4a4uc55eub4a4ub4a4ub4a4.ubc11uc606ub4a4uc55euc606
+        contentMap: HashMap<String, uc606uc606uc606ub4a4uc606ub4a4>, phototoken: okhttp3.MultipartBody.Part
     ): DSCommonResultData<TranslationResponse> {
         // Unlike feedback and update, this request is not wrapped in safeApiCall, so anything it
         // throws reaches the caller.
