@@ -9,42 +9,34 @@ import java.net.ServerSocket
 import java.nio.file.Files
 import org.robolectric.Shadows.shadowOf
 
-/** Starts a server on a free port and points the app's base_url setting at it. */
+/** Starts a server on a free port of this machine and points the app's base_url setting at it. */
 object TestBackend {
+    private val host = InetAddress.getLoopbackAddress()
     lateinit var dir: File
 
-    /** The backend stand-in, serving the given settings. */
     fun standIn(settings: String = ""): HttpServer {
         dir = Files.createTempDirectory("backend").toFile()
-        val file = File(dir, "settings.properties").apply { writeText(settings) }
-        return pointAt(StubBackend.start(0, file))
+        return StubBackend.start(0, File(dir, "settings").apply { writeText(settings) }).also { pointAt(it.address.port) }
     }
 
     /** A server giving every request the same JSON reply. */
-    fun fixedReply(json: String): HttpServer {
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { exchange ->
-            exchange.requestBody.readBytes()
-            val body = json.toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
+    fun fixedReply(json: String): HttpServer = HttpServer.create(InetSocketAddress(host, 0), 0).apply {
+        createContext("/") {
+            it.requestBody.readBytes()
+            it.sendResponseHeaders(200, json.toByteArray().size.toLong())
+            it.responseBody.use { out -> out.write(json.toByteArray()) }
         }
-        server.start()
-        return pointAt(server)
+        start()
+        pointAt(address.port)
     }
 
-    /** Points base_url at a port nothing listens on. */
     fun noServer() {
-        val port = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
-        System.setProperty("base_url", "http://${InetAddress.getLoopbackAddress().hostAddress}:$port/")
+        pointAt(ServerSocket(0, 0, host).use { it.localPort })
     }
 
-    private fun pointAt(server: HttpServer): HttpServer {
-        System.setProperty("base_url", "http://${server.address.address.hostAddress}:${server.address.port}/")
-        return server
-    }
+    private fun pointAt(port: Int) = System.setProperty("base_url", "http://${host.hostAddress}:$port/")
 
-    /** Runs the main looper until the condition holds (the view models resume there). */
+    /** Runs the main looper, where the view models resume, until the condition holds. */
     fun awaitMain(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {

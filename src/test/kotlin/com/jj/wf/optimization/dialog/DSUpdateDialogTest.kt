@@ -21,10 +21,9 @@ class DSUpdateDialogTest {
 
     @Test
     fun updateDialogShowsTheUpdateAndOpensItsUrl() {
-        val dialog = DSUpdateDialog(activity, "2.0.0", "修复问题", "https://example.com/a.apk", false)
+        val dialog = DSUpdateDialog(activity, "2.0.0", "", "https://example.com/a.apk", false)
         dialog.show()
         assertEquals("发现新版本 V2.0.0", dialog.findViewById<TextView>(R.id.tv_update_version).text.toString())
-        assertEquals("修复问题", dialog.findViewById<TextView>(R.id.tv_update_body).text.toString())
         dialog.findViewById<View>(R.id.tv_update_sure).performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)

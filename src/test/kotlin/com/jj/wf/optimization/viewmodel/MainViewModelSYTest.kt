@@ -21,9 +21,7 @@ class MainViewModelSYTest {
 
     @Test
     fun updateServedByTheBackendReachesUpdateLiveData() {
-        val server = TestBackend.standIn(
-            "version_message_info={\"versionId\":\"9.9.9\",\"downloadUrl\":\"https://example.com/a.apk\"}"
-        )
+        val server = TestBackend.standIn("version_message_info={\"versionId\":\"9.9.9\"}")
         val vm = GlobalContext.get().get<MainViewModelSY>()
         vm.getMainUpdate(request)
         TestBackend.awaitMain { vm.updateLiveData.value != null }

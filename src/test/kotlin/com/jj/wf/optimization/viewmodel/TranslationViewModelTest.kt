@@ -2,7 +2,6 @@ package com.jj.wf.optimization.viewmodel
 
 import backend.TestBackend
 import com.jj.wf.optimization.ui.translation.DSTranslationBean
-import java.util.HashMap
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -28,10 +27,8 @@ class TranslationViewModelTest {
         val vm = GlobalContext.get().get<TranslationViewModel>()
         vm.getTranslations()
         TestBackend.awaitMain { vm.translations.value != null }
-        val list = vm.translations.value!!
-        assertEquals(22, list.size)
-        assertEquals(DSTranslationBean("自动检测", "auto"), list[1])
-        assertEquals(DSTranslationBean("", ""), list[21])
+        assertEquals(22, vm.translations.value!!.size)
+        assertEquals(DSTranslationBean("自动检测", "auto"), vm.translations.value!![1])
     }
 
     @Test

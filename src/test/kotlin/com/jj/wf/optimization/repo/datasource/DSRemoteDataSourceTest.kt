@@ -1,13 +1,12 @@
 package com.jj.wf.optimization.repo.datasource
 
 import backend.TestBackend
-import com.jj.wf.optimization.bean.DSCommonResultData
+import com.jj.wf.optimization.bean.DSCommonResultData.ErrorMessage
 import com.jj.wf.optimization.bean.DSFeedbackBean
 import com.jj.wf.optimization.bean.DSUpdateRequest
 import com.jj.wf.optimization.bean.base.DSResultData
 import java.io.File
 import java.net.ConnectException
-import java.util.HashMap
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -25,7 +24,7 @@ class DSRemoteDataSourceTest {
     @Test
     fun feedbackIsStoredAndCode200IsSuccess() = runBlocking {
         val server = TestBackend.standIn()
-        val result = source.feedback(DSFeedbackBean("连不上网", "qq 123"))
+        val result = source.feedback(DSFeedbackBean("连不上网"))
         server.stop(0)
         assertEquals(DSResultData.Success("received"), result)
         assertTrue(File(TestBackend.dir, "feedback.txt").readText().contains("连不上网"))
@@ -44,20 +43,17 @@ class DSRemoteDataSourceTest {
     @Test
     fun unreachableServerIsErrorNotCrash() = runBlocking {
         TestBackend.noServer()
-        val result = source.feedback(DSFeedbackBean("hi")) as DSResultData.Error
-        assertTrue(result.exception is ConnectException)
+        assertTrue((source.feedback(DSFeedbackBean("hi")) as DSResultData.Error).exception is ConnectException)
     }
 
     @Test
     fun translationNeedsCodeZeroAndData() = runBlocking {
         val image = MultipartBody.Part.createFormData("image", "a.jpg", byteArrayOf(1).toRequestBody())
         var server = TestBackend.fixedReply("{\"code\":0,\"data\":null,\"message\":\"ok\"}")
-        val empty = source.getTranslation("t", HashMap(), image)
+        assertEquals(ErrorMessage("failed to translation"), source.getTranslation("t", HashMap(), image))
         server.stop(0)
         server = TestBackend.standIn()
-        val refused = source.getTranslation("t", HashMap(), image)
+        assertEquals(ErrorMessage("translation is not available on this server"), source.getTranslation("t", HashMap(), image))
         server.stop(0)
-        assertEquals(DSCommonResultData.ErrorMessage("failed to translation"), empty)
-        assertEquals(DSCommonResultData.ErrorMessage("translation is not available on this server"), refused)
     }
 }
