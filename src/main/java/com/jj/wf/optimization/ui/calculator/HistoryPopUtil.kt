@@ -172,7 +172,7 @@ object HistoryPopUtil {
                                         if (isAllSelected) {
                                             if (list.size > 0) {
                                                 for (history in list) {
-                                                    historyIds += history.id + ","
+                                                    historyIds += "${history.id},"
                                                 }
                                                 // The selection UI is reset before the store
                                                 // changes, so it shows zero whatever the deletion
@@ -197,7 +197,7 @@ object HistoryPopUtil {
                                                         // Ids are built with a trailing comma, for example
                                                         // "3,7,". Splitting gives "3", "7" and "", and the
                                                         // empty piece is skipped below.
-                                                        historyIds += history.id + ","
+                                                        historyIds += "${history.id},"
                                                     }
                                                 }
                                                 cbAll?.isChecked = false
