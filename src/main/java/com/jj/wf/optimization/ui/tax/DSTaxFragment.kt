@@ -249,11 +249,11 @@ class DSTaxFragment : DSBaseFragment() {
                 when (i) {
                     0 -> {
                         tax_btn_one.setBackgroundResource(R.drawable.tax_rectangle)
-                        tax_btn_one.setTextColor(resources.getColor(R.color.item_black))
+                        tax_btn_one.setTextColor(resources.getColor(R.color.item_white))
                     }
                     1 -> {
                         tax_btn_two.setBackgroundResource(R.drawable.tax_rectangle)
-                        tax_btn_two.setTextColor(resources.getColor(R.color.item_black))
+                        tax_btn_two.setTextColor(resources.getColor(R.color.item_white))
                     }
                 }
             }
