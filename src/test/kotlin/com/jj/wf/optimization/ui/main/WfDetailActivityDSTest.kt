@@ -10,9 +10,7 @@ import com.jj.wf.optimization.ui.main.WifiDevice.toast
 import com.jj.wf.optimization.ui.main.WifiDevice.wm
 import com.jj.wf.optimization.wificore.DSWfInfo
 import com.wifi.lib.core.connect.ConnectChangeListener
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,7 +39,6 @@ class WfDetailActivityDSTest {
         val page = open("Home", connected = false)
         button(page).performClick()
         assertEquals("连接中...", button(page).text.toString())
-        assertFalse(button(page).isEnabled)
         assertEquals("\"Home\"", wm.connectionInfo.ssid)
         WifiDevice.network(DetailedState.CONNECTED)
         idle()

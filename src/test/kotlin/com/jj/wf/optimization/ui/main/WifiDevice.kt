@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The device the Wi-Fi tests play: Robolectric's Wi-Fi, connectivity and location shadows. */
+/** The device of the Wi-Fi tests: Robolectric's Wi-Fi, connectivity and location shadows. */
 object WifiDevice {
     val app get() = RuntimeEnvironment.getApplication()
     val wm get() = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
