@@ -126,7 +126,7 @@ class WifiPasswordDSActivity : DSBaseActivity() {
             }
         }
         RxUtils.doubleClick(findViewById<TextView>(R.id.tv_password_add),object :
-            RxUtils.OnEvent() {
+            RxUtils.OnEvent {
             override fun onEventClick() {
 
                 ubc11uc606ub4a4ub4a4ubc11ub4a4ubc11.앞옆밑옆밑옆뒤밑뒤뒤(
