@@ -1,5 +1,5 @@
-// Stand-in for Anko (org.jetbrains.anko:anko-commons, not served): AnkoInternals.internalStartActivity,
-// which starts an activity with the pairs as intent extras.
+// Stand-in for Anko (org.jetbrains.anko:anko-commons, not served): AnkoInternals.internalStartActivity and
+// internalStartActivityForResult, which start an activity with the pairs as intent extras.
 package org.jetbrains.anko.internals
 
 import android.app.Activity
@@ -16,6 +16,13 @@ object AnkoInternals {
         val intent = Intent(ctx, activity)
         params.forEach { (key, value) -> putExtra(intent, key, value) }
         ctx.startActivity(intent)
+    }
+
+    @JvmStatic
+    fun internalStartActivityForResult(act: Activity, activity: Class<out Activity>, requestCode: Int, params: Array<out Pair<String, Any?>>) {
+        val intent = Intent(act, activity)
+        params.forEach { (key, value) -> putExtra(intent, key, value) }
+        act.startActivityForResult(intent, requestCode)
     }
 
     private fun putExtra(intent: Intent, key: String, value: Any?) {
