@@ -71,7 +71,7 @@ class AddWifiPasswordDSActivity : DSBaseActivity() {
         }
         RxUtils.doubleClick(findViewById<TextView>(R.id.tv_save), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                save(etName.text.toString().trim(), etPassword.text.toString())
+                save(etName.text.toString(), etPassword.text.toString())
             }
         })
     }
