@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.앞옆밑옆밑옆뒤밑뒤뒤
 import com.jj.wf.optimization.R
 import com.jj.wf.optimization.bean.DSMessageWrap
 import com.jj.wf.optimization.ui.base.DSBaseActivity

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.뒤앞앞뒤밑뒤옆옆
 import com.jj.wf.optimization.R
 import com.jj.wf.optimization.bean.DSMessageWrap
 import com.jj.wf.optimization.ui.base.DSBaseActivity

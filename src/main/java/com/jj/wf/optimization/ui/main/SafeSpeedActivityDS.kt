@@ -14,9 +14,9 @@ import com.jj.wf.optimization.util.ToastUtils
 import com.umeng.analytics.MobclickAgent
 import java.util.concurrent.TimeUnit
 import helper.app.common.util.check.CheckUtils
-import reactive.core.Observable
-import reactive.core.android.schedulers.AndroidSchedulers
-import reactive.core.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class SafeSpeedActivityDS : DSBaseActivity() {
     /**
