@@ -5,12 +5,13 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
+import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import java.math.BigDecimal
 import java.math.RoundingMode
 
 /**
- * A TextView that counts from one number to another over [setDuration] milliseconds, showing the
+ * A TextView that counts evenly from one number to another over [setDuration] milliseconds, showing the
  * postfix after the number and as many decimals as the more precise of the two numbers. The end
  * listener runs once the count has reached its target.
  */
@@ -54,6 +55,7 @@ class NumberAnimTextView @JvmOverloads constructor(
         show(start)
         val animator = ValueAnimator.ofFloat(0f, 1f)
         animator.duration = duration
+        animator.interpolator = LinearInterpolator()
         animator.addUpdateListener {
             show(start.add(end.subtract(start).multiply(BigDecimal(it.animatedFraction.toDouble()))))
         }
