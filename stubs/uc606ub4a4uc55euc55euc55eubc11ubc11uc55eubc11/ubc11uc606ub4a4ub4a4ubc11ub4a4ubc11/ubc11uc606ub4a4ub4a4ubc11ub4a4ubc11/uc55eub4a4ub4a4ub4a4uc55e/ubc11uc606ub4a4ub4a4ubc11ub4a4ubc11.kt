@@ -12,4 +12,10 @@ object ubc11uc606ub4a4ub4a4ubc11ub4a4ubc11 {
     fun 밑옆뒤앞옆(activity: Activity, target: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
         AnkoInternals.internalStartActivity(activity, target, params)
     }
+
+    /** Starts the activity for a result with requestCode, with the pairs as intent extras. */
+    @JvmStatic
+    fun 앞옆밑옆밑옆뒤밑뒤뒤(activity: Activity, target: Class<out Activity>, requestCode: Int, params: Array<out Pair<String, Any?>>) {
+        AnkoInternals.internalStartActivityForResult(activity, target, requestCode, params)
+    }
 }
