@@ -1,0 +1,10 @@
+// Stands in for an obfuscated copy of SoulPermission's Permissions (ProtectActivity imports it as
+// Permissions): `of` builds the SoulPermission stand-in's Permissions.
+package u9c45u9f15u9c45u9f15u7c72u7c72u7cf4u7229.u7cf4u9b1au7cf4u7229u7cf4u9b1au7c72u7c72u7c72u7c72u7cf4u9b1au7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u9b1a.u7cf4u7229u7c72u7c72u7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u7229u9c45u9f15u7c72u7c72u7cf4u9b1au9c45u9f15.u7cf4u7229u7c72u7c72u7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u7229u9c45u9f15u7c72u7c72u7cf4u9b1au9c45u9f15.u9c45u9f15u7cf4u9b1au7cf4u7229u7cf4u7229u9c45u9f15u7cf4u9b1au7cf4u9b1a
+
+import com.qw.soul.permission.bean.Permissions as SoulPermissions
+
+object u7c72u7c72u7c72u7c72u7cf4u7229u7cf4u7229u7cf4u7229u7cf4u7229u7c72u7c72u7c72u7c72u7cf4u9b1a {
+
+    fun of(vararg permissions: String): SoulPermissions = SoulPermissions.build(*permissions)
+}
