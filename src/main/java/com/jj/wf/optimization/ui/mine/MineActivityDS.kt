@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class MineActivityDS : DSBaseVMActivity<MainViewModelSY>() {
 
     override fun initVM(): MainViewModelSY {
-        return getViewModel(MainViewModelSY::class)
+        return getViewModel<MainViewModelSY>()
     }
 
     override fun setLayoutId(): Int {

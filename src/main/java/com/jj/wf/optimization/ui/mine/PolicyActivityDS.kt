@@ -29,7 +29,7 @@ class PolicyActivityDS : DSBaseVMActivity<MainViewModelSY>() {
     var deleteUserDialog: DeleteUserDialogDS? = null
 
     override fun initVM(): MainViewModelSY {
-        return getViewModel(MainViewModelSY::class)
+        return getViewModel<MainViewModelSY>()
     }
 
     /**
