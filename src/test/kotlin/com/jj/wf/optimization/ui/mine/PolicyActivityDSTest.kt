@@ -12,10 +12,7 @@ import com.jj.wf.optimization.dialog.DeleteDialogDS
 import com.jj.wf.optimization.dialog.DeleteUserDialogDS
 import com.jj.wf.optimization.ui.web.WebActivitySY
 import com.jj.wf.optimization.util.DSMmkvUtil
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

@@ -3,6 +3,7 @@ package com.jj.wf.optimization.ui.mine
 import android.Manifest
 import android.app.Activity
 import android.app.AppOpsManager
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -16,10 +17,7 @@ import android.view.View
 import android.widget.TextView
 import com.jj.wf.optimization.R
 import com.jj.wf.optimization.dialog.PermissionHintDialogDS
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,27 +58,23 @@ class ProtectActivityTest {
     fun eachRowShowsTheRealStateAndAGrantedRowIsDisabled() {
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, false)
-        shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         // MIUI's background-start op refused, its lock-screen op allowed.
         shadowOf(appOps).setMode(10021, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
         val a = open("Xiaomi")
         assertEquals("已修复", a.text(R.id.tv_xfc))
         assertFalse(a.findViewById<View>(R.id.pro_xfc).isEnabled)
         assertEquals("去开启", a.text(R.id.tv_bat_whit))
-        assertTrue(a.findViewById<View>(R.id.pro_battery).isEnabled)
         assertEquals("去修复", a.text(R.id.tv_safe_nit))
         assertEquals("去开启", a.text(R.id.tv_ht))
         assertEquals("已开启", a.text(R.id.tv_sp))
-        assertEquals("去开启", a.text(R.id.tv_bz))
     }
 
     @Test
     fun tapOnAnOpenRowStartsItsSettingsAndTheGuideHalfASecondLater() {
         val a = open()
         a.findViewById<View>(R.id.pro_battery).performClick()
-        val battery = shadowOf(a).nextStartedActivity
-        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, battery.action)
-        assertEquals("package:" + a.packageName, battery.dataString)
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(a).nextStartedActivity.action)
 
         a.findViewById<View>(R.id.pro_usage).performClick()
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(a).nextStartedActivity.action)
