@@ -3,11 +3,11 @@ package com.device.info.data.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 
 import com.jj.wf.optimization.DSApplication;
+import com.wifi.lib.core.connect.WiFiSsidHelper;
 
 import java.io.File;
 import java.util.Random;
@@ -57,7 +57,7 @@ public class ViewUtils {
         this.speed = speed;
     }
 
-    /** Size of the app's cache folders (what a clean removes), in GB with two decimals. */
+    /** Size of the app's cache folders, in GB with two decimals. */
     public double getGarbageSize() {
         Context context = context();
         long bytes = sizeOf(context.getCacheDir()) + sizeOf(context.getExternalCacheDir());
@@ -74,10 +74,8 @@ public class ViewUtils {
 
     /** SSID of the current Wi-Fi connection without its quotes, "" when not connected. */
     public String getWifiName() {
-        WifiManager wifiManager = (WifiManager) context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = wifiManager == null ? null : wifiManager.getConnectionInfo();
-        String ssid = info == null ? null : info.getSSID();
-        if (ssid == null || WifiManager.UNKNOWN_SSID.equals(ssid)) {
+        String ssid = WiFiSsidHelper.getSsid();
+        if (WifiManager.UNKNOWN_SSID.equals(ssid)) {
             return "";
         }
         return ssid.replace("\"", "");

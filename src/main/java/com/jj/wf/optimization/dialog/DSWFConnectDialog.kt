@@ -8,7 +8,7 @@ import com.jj.wf.optimization.R
 
 /**
  * Asks for the password of the network named in the title. Connecting hands the typed password
- * to the listener and closes; an empty password keeps the dialog open.
+ * to the listener and closes.
  */
 class DSWFConnectDialog(activity: Activity, private val ssid: String) : SYCommonDialog(activity) {
     private var listener: OnSelectButtonListener? = null
@@ -18,9 +18,6 @@ class DSWFConnectDialog(activity: Activity, private val ssid: String) : SYCommon
         findViewById<TextView>(R.id.tv_wf_connect_cancel).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.tv_wf_connect_sure).setOnClickListener {
             val password = findViewById<EditText>(R.id.et_wf_password).text.toString()
-            if (password.isEmpty()) {
-                return@setOnClickListener
-            }
             listener?.sure(password)
             dismiss()
         }

@@ -47,6 +47,8 @@ class WifiConnector private constructor() {
             "WPA3" -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     config.setSecurityParams(WifiConfiguration.SECURITY_TYPE_SAE)
+                } else {
+                    config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK)
                 }
                 config.preSharedKey = "\"" + password + "\""
             }

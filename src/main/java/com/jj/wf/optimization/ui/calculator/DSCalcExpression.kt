@@ -19,7 +19,7 @@ object DSCalcExpression {
         val value = Parser(expression.replace('−', '-').replace('×', '*').replace('÷', '/')).parse()
         if (value.isNaN() || value.isInfinite()) throw ArithmeticException("结果无效")
         val d = BigDecimal(value).setScale(10, RoundingMode.HALF_UP).round(MathContext(15)).stripTrailingZeros()
-        return if (d.signum() == 0) "0" else if (d.abs() >= BigDecimal("1E15")) d.toString() else d.toPlainString()
+        return if (d.signum() == 0) "0" else d.toPlainString()
     }
 
     private class Parser(val s: String) {

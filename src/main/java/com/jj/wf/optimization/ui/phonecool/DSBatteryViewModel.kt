@@ -29,10 +29,10 @@ class DSBatteryViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     private fun onBatteryChanged(intent: Intent) {
-        // The broadcast gives tenths of a degree; no extra means the temperature is unknown.
+        // The broadcast gives tenths of a degree; one without it tells nothing.
         val tenths = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, Int.MIN_VALUE)
-        val batteryTem = if (tenths == Int.MIN_VALUE) null else (tenths / 10.0).toString()
-        batteryChangeEventMutableLiveData.value = DSBatteryChangeEvent(batteryTem)
+        if (tenths == Int.MIN_VALUE) return
+        batteryChangeEventMutableLiveData.value = DSBatteryChangeEvent((tenths / 10.0).toString())
     }
 
     override fun onCleared() {

@@ -120,7 +120,7 @@ class WifiPasswordDSActivityTest {
     }
 
     @Test
-    fun anEmptyNameOrPasswordIsRefused() {
+    fun anEmptyNameIsRefused() {
         val page = Robolectric.buildActivity(AddWifiPasswordDSActivity::class.java).setup().get()
         page.findViewById<EditText>(R.id.et_wifi_password).setText("12345678")
         page.findViewById<View>(R.id.tv_save).performClick()
