@@ -39,16 +39,4 @@ class DSUpdateDialog(
             }
         }
     }
-
-    override fun setEnterAnim(): Nothing? {
-        return null
-    }
-
-    override fun setExitAnim(): Nothing? {
-        return null
-    }
-
-    override fun setWidthScale(): Float {
-        return 0.8f
-    }
 }

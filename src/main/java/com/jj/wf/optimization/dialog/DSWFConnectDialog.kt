@@ -1,6 +1,5 @@
 package com.jj.wf.optimization.dialog
 
-import android.animation.AnimatorSet
 import android.app.Activity
 import android.widget.EditText
 import android.widget.TextView
@@ -28,10 +27,6 @@ class DSWFConnectDialog(activity: Activity, private val ssid: String) : SYCommon
     }
 
     override fun getContentViewId(): Int = R.layout.ds_dialog_wf_connect
-
-    override fun setEnterAnim(): AnimatorSet? = null
-
-    override fun setExitAnim(): AnimatorSet? = null
 
     override fun setWidthScale(): Float = 0.85f
 

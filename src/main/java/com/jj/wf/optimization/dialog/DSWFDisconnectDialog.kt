@@ -1,6 +1,5 @@
 package com.jj.wf.optimization.dialog
 
-import android.animation.AnimatorSet
 import android.app.Activity
 import android.widget.TextView
 import com.jj.wf.optimization.R
@@ -24,10 +23,6 @@ class DSWFDisconnectDialog(activity: Activity) : SYCommonDialog(activity) {
     }
 
     override fun getContentViewId(): Int = R.layout.ds_dialog_wf_disconnect
-
-    override fun setEnterAnim(): AnimatorSet? = null
-
-    override fun setExitAnim(): AnimatorSet? = null
 
     override fun setWidthScale(): Float = 0.85f
 

@@ -1,6 +1,5 @@
 package com.jj.wf.optimization.dialog
 
-import android.animation.AnimatorSet
 import android.app.Activity
 import android.widget.TextView
 import com.base.core.util.ext.click
@@ -35,18 +34,6 @@ class DeleteDialogDS(activity: Activity, private val type: Int) : SYCommonDialog
 
     override fun getContentViewId(): Int {
         return R.layout.dialog_delete_account_ds
-    }
-
-    override fun setEnterAnim(): AnimatorSet? {
-        return null
-    }
-
-    override fun setExitAnim(): AnimatorSet? {
-        return null
-    }
-
-    override fun setWidthScale(): Float {
-        return 0.80f
     }
 
     interface OnClickListen {

@@ -1,6 +1,5 @@
 package com.jj.wf.optimization.dialog
 
-import android.animation.AnimatorSet
 import android.app.Activity
 import android.widget.TextView
 import com.base.core.util.ext.click
@@ -19,17 +18,5 @@ class PermissionHintDialogDS(activity: Activity) : SYCommonDialog(activity) {
 
     override fun getContentViewId(): Int {
         return R.layout.dialog_permission_hint_ds
-    }
-
-    override fun setEnterAnim(): AnimatorSet? {
-        return null
-    }
-
-    override fun setExitAnim(): AnimatorSet? {
-        return null
-    }
-
-    override fun setWidthScale(): Float {
-        return 0.80f
     }
 }

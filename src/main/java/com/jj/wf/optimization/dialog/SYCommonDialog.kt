@@ -14,8 +14,8 @@ import android.view.Window
 
 /**
  * Base of the app's centred dialogs: the subclass gives the layout (getContentViewId), binds its
- * views in init(), may give enter and exit animations, and sets the width as a share of the screen
- * width (0 keeps it wrap_content).
+ * views in init(), may give enter and exit animations (none by default), and sets the width as a share
+ * of the screen width (80% by default; 0 keeps it wrap_content).
  */
 abstract class SYCommonDialog(context: Context) : Dialog(context) {
 
@@ -25,11 +25,11 @@ abstract class SYCommonDialog(context: Context) : Dialog(context) {
 
     abstract fun init()
 
-    abstract fun setEnterAnim(): AnimatorSet?
+    open fun setEnterAnim(): AnimatorSet? = null
 
-    abstract fun setExitAnim(): AnimatorSet?
+    open fun setExitAnim(): AnimatorSet? = null
 
-    abstract fun setWidthScale(): Float
+    open fun setWidthScale(): Float = 0.8f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

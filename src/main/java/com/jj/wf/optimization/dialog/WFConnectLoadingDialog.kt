@@ -1,6 +1,5 @@
 package com.jj.wf.optimization.dialog
 
-import android.animation.AnimatorSet
 import androidx.fragment.app.FragmentActivity
 import com.jj.wf.optimization.R
 
@@ -14,10 +13,6 @@ class WFConnectLoadingDialog(activity: FragmentActivity) : SYCommonDialog(activi
     }
 
     override fun getContentViewId(): Int = R.layout.ds_dialog_wf_loading
-
-    override fun setEnterAnim(): AnimatorSet? = null
-
-    override fun setExitAnim(): AnimatorSet? = null
 
     override fun setWidthScale(): Float = 0.5f
 }
