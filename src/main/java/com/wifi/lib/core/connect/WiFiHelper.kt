@@ -16,7 +16,7 @@ import com.jj.wf.optimization.wificore.DSWfInfo
 
 /**
  * Reports the Wi-Fi switch, the location permission and service, and the scan list to one
- * observer. Every register call checks the state again and starts a scan; the broadcasts of the
+ * observer. The list has the connected network first, marked clicked, then the rest strongest first. Every register call checks the state again and starts a scan; the broadcasts of the
  * switch, the scan and the location service are followed until the registering screen is
  * destroyed.
  */
@@ -112,6 +112,9 @@ object WiFiHelper {
                     list.add(DSWfInfo.from(result))
                 }
             }
+        val connected = ConnectStateManager.getConnectInfo().takeIf { it.connected }?.ssid
+        list.forEach { it.clicked = it.ssid == connected }
+        list.firstOrNull { it.clicked }?.let { list.remove(it); list.add(0, it) }
         observer?.onWiFiListChange(list)
     }
 

@@ -81,18 +81,26 @@ class HCCalculatorFragmentTest {
     }
 
     @Test
-    fun historySelectsAndDeletesSomeThenAll() {
+    fun historySelectsDeletesSomeClosesThenDeletesAll() {
         listOf("1+1" to "2", "2+2" to "4", "3+3" to "6").forEach { BasicHistoryUtils.addHistory(it.first, it.second) }
         host(science = false)
-        click(calc.basicCalcFragment!!.requireView().find(R.id.tv_history))
-        val pop = HistoryPopUtil.mHistoryPopupWindow!!.contentView
-        val list = pop.find<RecyclerView>(R.id.rcv_history)
-        val (edit, back, num) = listOf(R.id.tv_edit, R.id.tv_back, R.id.tv_select_num).map { pop.find<TextView>(it) }
+        lateinit var pop: View
+        lateinit var list: RecyclerView
+        lateinit var edit: TextView
+        lateinit var back: TextView
+        lateinit var num: TextView
+        fun open() {
+            click(calc.basicCalcFragment!!.requireView().find(R.id.tv_history))
+            pop = HistoryPopUtil.mHistoryPopupWindow!!.contentView
+            list = pop.find(R.id.rcv_history)
+            listOf(R.id.tv_edit, R.id.tv_back, R.id.tv_select_num).map { pop.find<TextView>(it) }.let { edit = it[0]; back = it[1]; num = it[2] }
+        }
         fun row(i: Int): CheckBox {
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1000, 2000)
             return list.findViewHolderForAdapterPosition(i)!!.itemView.find(R.id.cb_select)
         }
+        open()
         assertEquals(3, list.adapter!!.itemCount)
         assertEquals(View.GONE, row(0).visibility)
         click(edit)
@@ -108,6 +116,13 @@ class HCCalculatorFragmentTest {
         assertEquals(3, BasicHistoryUtils.getHistoryList().size)
         answer(R.id.tv_ok)
         assertEquals(listOf("2+2"), BasicHistoryUtils.getHistoryList().map { it.expression })
+        row(0)
+        click(edit)
+        click(back)
+        assertFalse(HistoryPopUtil.mHistoryPopupWindow!!.isShowing)
+        open()
+        assertEquals(listOf(1, "2+2"), listOf(list.adapter!!.itemCount, (row(0).parent as View).find<TextView>(R.id.tv_history_expression).text.toString()))
+        click(edit)
         click(pop.find(R.id.cb_all))
         assertEquals("已选择1项", num.text)
         answer(R.id.tv_ok)

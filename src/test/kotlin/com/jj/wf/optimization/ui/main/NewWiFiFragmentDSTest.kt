@@ -9,6 +9,7 @@ import android.net.NetworkInfo.DetailedState
 import android.net.wifi.WifiManager
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -53,7 +54,7 @@ class NewWiFiFragmentDSTest {
     private fun dialog() = ShadowDialog.getLatestDialog()
 
     @Test
-    fun scanListShowsConnectedNetworkFirstAndPullToRefreshRescans() {
+    fun scanListAndScanBroadcastShowConnectedNetworkFirstAndPullToRefreshRescans() {
         WifiDevice.setUp(nets = arrayOf("Cafe" to -40, "Home" to -70))
         WifiDevice.join("Home")
         start()
@@ -61,6 +62,13 @@ class NewWiFiFragmentDSTest {
         assertEquals("Home", text(R.id.tv_wifi_name))
         assertEquals(listOf("Home", "Cafe"), ssids())
         assertEquals("已连接", row(0).findViewById<TextView>(R.id.tv_item_wifi_state).text.toString())
+        WifiDevice.scan("Neighbor" to -45, "Cafe" to -40, "Home" to -70)
+        app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
+        idle(100)
+        assertEquals(listOf("已连接", "Home", "已连接"), listOf(text(R.id.tv_wifi_status), text(R.id.tv_wifi_name), row(0).findViewById<TextView>(R.id.tv_item_wifi_state).text.toString()))
+        assertEquals(listOf("Home", "Cafe", "Neighbor"), ssids())
+        view(R.id.ll_xh).performClick()
+        assertEquals("Home", WfDetailActivityDS.mDSWfInfo!!.ssid)
         WifiDevice.scan("Cafe" to -40, "Shop" to -60, "Home" to -70)
         (view(R.id.refreshLayout) as SmartRefreshLayout).autoRefresh()
         idle(3000)
@@ -167,7 +175,7 @@ class NewWiFiFragmentDSTest {
     }
 
     @Test
-    fun detailPageShowsConnectedNetworkFigures() {
+    fun detailPageShowsConnectedNetworkFiguresUnderAWholeTitle() {
         WifiDevice.setUp(nets = arrayOf("Home" to -60))
         WifiDevice.join("Home")
         shadowOf(wm.connectionInfo).setLinkSpeed(72)
@@ -178,6 +186,8 @@ class NewWiFiFragmentDSTest {
         val shown = listOf(R.id.tv_wifi_name, R.id.tv_wifi_strength, R.id.tv_wifi_encryption_type, R.id.tv_wifi_most_speed, R.id.tv_wifi_ip)
             .map { page.findViewById<TextView>(it).text.toString() }
         assertEquals(listOf("Home", "80%", "WPA/WPA2", "72Mbps", "10.0.0.7"), shown)
+        val bar = page.findViewById<ViewGroup>(R.id.rl_com_title)
+        assertTrue(bar.paddingTop > 14 && bar.getChildAt(1).top >= bar.paddingTop)
     }
 
     @Test

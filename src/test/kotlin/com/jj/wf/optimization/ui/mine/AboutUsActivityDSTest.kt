@@ -1,5 +1,6 @@
 package com.jj.wf.optimization.ui.mine
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.jj.wf.optimization.R
@@ -14,10 +15,12 @@ import org.robolectric.RobolectricTestRunner
 class AboutUsActivityDSTest {
 
     @Test
-    fun aboutUsShowsTitleAndVersionAndBackClosesIt() {
+    fun aboutUsShowsWholeTitleAndVersionAndBackClosesIt() {
         val activity = Robolectric.buildActivity(AboutUsActivityDS::class.java).setup().get()
         assertEquals("关于我们", activity.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("V1.0.0", activity.findViewById<TextView>(R.id.tv_version).text.toString())
+        val bar = activity.findViewById<View>(R.id.rl_top)
+        assertTrue(bar.paddingTop > 0 && activity.findViewById<TextView>(R.id.tv_title).top >= bar.paddingTop)
         activity.findViewById<ImageView>(R.id.iv_back).performClick()
         assertTrue(activity.isFinishing)
     }
