@@ -16,7 +16,8 @@ import com.jj.wf.optimization.wificore.DSWfInfo
 
 /**
  * Reports the Wi-Fi switch, the location permission and service, and the scan list to one
- * observer. The list has the connected network first, marked clicked, then the rest strongest first. Every register call checks the state again and starts a scan; the broadcasts of the
+ * observer. The list has the connected network first, marked clicked, then the rest strongest
+ * first. Every register call checks the state again and starts a scan; the broadcasts of the
  * switch, the scan and the location service are followed until the registering screen is
  * destroyed.
  */
