@@ -93,7 +93,9 @@ class HCCalculatorFragmentTest {
             click(calc.basicCalcFragment!!.requireView().find(R.id.tv_history))
             pop = HistoryPopUtil.mHistoryPopupWindow!!.contentView
             list = pop.find(R.id.rcv_history)
-            listOf(R.id.tv_edit, R.id.tv_back, R.id.tv_select_num).map { pop.find<TextView>(it) }.let { edit = it[0]; back = it[1]; num = it[2] }
+            edit = pop.find(R.id.tv_edit)
+            back = pop.find(R.id.tv_back)
+            num = pop.find(R.id.tv_select_num)
         }
         fun row(i: Int): CheckBox {
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
@@ -116,7 +118,6 @@ class HCCalculatorFragmentTest {
         assertEquals(3, BasicHistoryUtils.getHistoryList().size)
         answer(R.id.tv_ok)
         assertEquals(listOf("2+2"), BasicHistoryUtils.getHistoryList().map { it.expression })
-        row(0)
         click(edit)
         click(back)
         assertFalse(HistoryPopUtil.mHistoryPopupWindow!!.isShowing)
