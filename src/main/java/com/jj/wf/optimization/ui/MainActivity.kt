@@ -75,6 +75,8 @@ class MainActivity : DSBaseActivity() {
             action = intent.getStringExtra("intent")
             haotudata = intent.getStringExtra("haotudata")
             if (ObjectUtils.isNotEmpty(action)) {
+                // An action that matches no branch opens nothing, not the page of an earlier push.
+                lastIntent = null
                 when (action) {
                     "home" -> {
                         lastIntent = null

@@ -28,7 +28,12 @@ class HCCalculatorFragment : DSBaseFragment() {
   override fun initView() {
     StatusBarUtil.setPaddingSmart(requireActivity(), requireView().findViewById<LinearLayout>(R.id.ll_basic_top))
     // This must follow view creation because select* use requireView(); the saved science flag
-    // picks the first tab.
+    // picks the first tab. After a recreation the activity's manager has restored the tab
+    // fragments already, so they are taken up again rather than added a second time.
+    activity!!.supportFragmentManager.fragments.forEach {
+      if (it is RYBasicCalcFragment) basicCalcFragment = it
+      if (it is ScienceCalcFragmentZs) scienceCalcFragment = it
+    }
     setDefaultFragment()
     requireView().findViewById<TextView>(R.id.tv_basic).setOnClickListener {
       // Tapping the tab that is already selected does nothing, so no extra transaction is made.

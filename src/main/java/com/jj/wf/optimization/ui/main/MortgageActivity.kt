@@ -21,10 +21,11 @@ class MortgageActivity :
         val statusBarHelper = ubc11ub4a4ub4a4uc606uc55e_2.밑옆옆앞밑밑밑(this)
         statusBarHelper.앞밑옆옆앞옆(true)
          statusBarHelper.밑밑앞뒤옆뒤뒤앞뒤뒤()
-        // The fragment is created only when none is held yet, then added to R.id.container.
+        // The fragment is created only when none is held yet, then added to R.id.container. A
+        // recreated screen takes back the one its manager restored, which is already added.
         if (fragment == null)
-            fragment = DSMortgageFragment()
-        supportFragmentManager.beginTransaction().add(R.id.container, fragment!!)
+            fragment = supportFragmentManager.findFragmentById(R.id.container) as DSMortgageFragment? ?: DSMortgageFragment()
+        if (!fragment!!.isAdded) supportFragmentManager.beginTransaction().add(R.id.container, fragment!!)
             .commit()
 
     }

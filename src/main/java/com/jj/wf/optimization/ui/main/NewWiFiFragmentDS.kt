@@ -66,6 +66,7 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
 
     private var wfConnectLoadingDialog: WFConnectLoadingDialog? = null
     private var launch1: Job? = null
+    private val refreshHandler = Handler(Looper.getMainLooper())
 
     var wifiLoca = true
     private var notificationEnabled: Boolean = false
@@ -441,8 +442,9 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
     fun showWifiOpen() {
 
         // Each call posts its own refresh to the main looper 2000 ms later, whatever thread it
-        // came from. Several calls inside that window refresh several times.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // came from. Several calls inside that window refresh several times; onDestroyView drops
+        // those still pending.
+        refreshHandler.postDelayed({
 
 
             showWifiOpen2()
@@ -635,6 +637,14 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
         super.onDestroy()
 
 
+    }
+
+    // Undoes what initView started, so a view created again registers anew.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
+        refreshHandler.removeCallbacksAndMessages(null)
+        launch1?.cancel()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

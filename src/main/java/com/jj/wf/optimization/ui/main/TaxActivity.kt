@@ -14,9 +14,9 @@ class TaxActivity : DSBaseActivity() {
             apply()
         }
         // Created only when the field is empty, so one fragment per activity instance is added
-        // into fl_container.
-        if (fragment == null) fragment = DSTaxFragment()
-        supportFragmentManager.beginTransaction().add(R.id.fl_container, fragment!!).commit()
+        // into fl_container; a recreated screen takes back the one its manager restored.
+        if (fragment == null) fragment = supportFragmentManager.findFragmentById(R.id.fl_container) as DSTaxFragment? ?: DSTaxFragment()
+        if (!fragment!!.isAdded) supportFragmentManager.beginTransaction().add(R.id.fl_container, fragment!!).commit()
     }
 
     override fun initData() {

@@ -68,6 +68,8 @@ class WfDetailActivityDS : DSBaseActivity() {
         val filter = IntentFilter()
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
         filter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
+        // Dropped first, so a second click does not register the receiver twice.
+        unRegisterReceiver()
         registerReceiver(getReceiver(), filter)
     }
 

@@ -152,9 +152,9 @@ class DSMortgageFragment : DSBaseFragment() {
                     }
 
                     // Zero years was already rejected above, so with this check the accepted term
-                    // is 1 to 30 years.
+                    // is up to 30 years; a part of a year counts in whole months.
                     if (tab01.findViewById<EditText>(R.id.borrow_time).text.toString()
-                            .toInt() > 30
+                            .toDouble() > 30
                     ) {
                         Toast.makeText(requireContext(), "贷款期限最高为30年！", Toast.LENGTH_SHORT)
                             .show()
@@ -217,7 +217,7 @@ class DSMortgageFragment : DSBaseFragment() {
                     }
 
                     if (tab02.findViewById<EditText>(R.id.borrow_fund_time).text.toString()
-                            .toInt() > 30
+                            .toDouble() > 30
                     ) {
                         Toast.makeText(requireContext(), "贷款期限最高为30年！", Toast.LENGTH_SHORT).show()
                         return
@@ -306,7 +306,7 @@ class DSMortgageFragment : DSBaseFragment() {
                     }
 
                     if (tab03.findViewById<EditText>(R.id.borrow_home_time).text.toString()
-                            .toInt() > 30
+                            .toDouble() > 30
                     ) {
                         Toast.makeText(requireContext(), "贷款期限最多30年！", Toast.LENGTH_SHORT).show()
                         return

@@ -44,7 +44,7 @@ class DSMortgageResultActivity : DSBaseActivity() {
         /** The business part, the provident-fund part, or both added, over the one term. */
         fun repayment(m: Mortgage): Repayment = listOf(m.total to m.rate, m.home to m.home_rate)
             .filter { it.first.isNotEmpty() }
-            .map { part(m.way, it.first, it.second, m.time.toInt() * 12) }
+            .map { part(m.way, it.first, it.second, (m.time.toDouble() * 12).toInt()) }
             .reduce(Repayment::plus)
     }
 
@@ -64,7 +64,7 @@ class DSMortgageResultActivity : DSBaseActivity() {
         val perMonth = mortgage.way == "等额本金"
         findViewById<TextView>(R.id.tv_way).text = "还款方式：" + mortgage.way
         findViewById<TextView>(R.id.tv_loan).text = "贷款总额（元）：" + String.format("%.2f", result.loan)
-        findViewById<TextView>(R.id.tv_months).text = "还款月数：" + mortgage.time.toInt() * 12
+        findViewById<TextView>(R.id.tv_months).text = "还款月数：" + (mortgage.time.toDouble() * 12).toInt()
         findViewById<TextView>(R.id.tv_monthly).text =
             (if (perMonth) "首月月供（元）：" else "每月月供（元）：") + String.format("%.2f", result.first)
         findViewById<TextView>(R.id.tv_decrease).visibility = if (perMonth) View.VISIBLE else View.GONE

@@ -49,6 +49,8 @@ class NetSpeedActivityDS : DSBaseActivity() {
         mSpeedViewModel = ViewModelProviders.of(this).get(DSSpeedViewModel::class.java)
         mSpeedViewModel!!.startLoading()
         mSpeedInfo = SpeedInfo()
+        // The last run's observer goes first, so each event is handled once.
+        mSpeedViewModel!!.speedLiveData().removeObservers(this)
         mSpeedViewModel!!.speedLiveData().observe(this@NetSpeedActivityDS, Observer { data ->
             if (data == null) {
                 return@Observer

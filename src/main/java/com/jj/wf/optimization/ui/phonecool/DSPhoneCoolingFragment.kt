@@ -64,6 +64,8 @@ class DSPhoneCoolingFragment: DSBaseFragment() {
             requireView().findViewById<ImageView>(R.id.iv_label).setImageResource(2131492896)
         }
 
+        // An earlier call's observer goes first, so each change is shown once.
+        batteryViewModel?.batteryChangeEventMutableLiveData?.removeObservers(this)
         batteryViewModel?.batteryChangeEventMutableLiveData?.observe(this, Observer {
 
             if (it.batteryTem == null||it.batteryTem?.length==0){

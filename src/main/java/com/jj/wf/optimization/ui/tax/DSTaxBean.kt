@@ -1,5 +1,7 @@
 package com.jj.wf.optimization.ui.tax
 
+import java.io.Serializable
+
 /**
  * One salary calculation as DSTaxFragment collects it: the city label, the pre-tax salary, the
  * monthly special additional deduction, then the personal and unit rate (in percent) of each of
@@ -21,4 +23,4 @@ class DSTaxBean(
     val unitFertility: String?,
     val personalProvidentFund: String?,
     val unitProvidentFund: String?
-)
+) : Serializable

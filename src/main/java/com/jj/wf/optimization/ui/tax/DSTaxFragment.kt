@@ -157,7 +157,7 @@ class DSTaxFragment : DSBaseFragment() {
                 // when every check passes.
                 if (tab01!!.findViewById<EditText>(R.id.tax_et_gz).text.toString().length==0) {
                     Toast.makeText(requireContext(), "请输入税前工资！", Toast.LENGTH_SHORT).show()
-                } else if (tab01!!.findViewById<EditText>(R.id.tax_et_gz).text.toString().toDouble()<=0) {
+                } else if (tab01!!.findViewById<EditText>(R.id.tax_et_gz).text.toString().toDoubleOrNull()?.let { it <= 0 } == true) {
                     Toast.makeText(requireContext(), "税前工资不能为0！", Toast.LENGTH_SHORT).show()
                 } else if (!DSCheckNum.isNumber(tab01!!.findViewById<EditText>(R.id.tax_et_gz).text.toString())){
                     Toast.makeText(requireContext(), "输入的数字不合法！", Toast.LENGTH_SHORT).show()
@@ -195,11 +195,11 @@ class DSTaxFragment : DSBaseFragment() {
             override fun onEventClick() {
                 if (tab02!!.findViewById<EditText>(R.id.tax_et_nzj).text.toString().length == 0) {
                     Toast.makeText(requireContext(), "请输入年终奖！", Toast.LENGTH_SHORT).show()
-                } else if (tab02!!.findViewById<EditText>(R.id.tax_et_nzj).text.toString().toDouble() <= 0) {
+                } else if (tab02!!.findViewById<EditText>(R.id.tax_et_nzj).text.toString().toDoubleOrNull()?.let { it <= 0 } == true) {
                     Toast.makeText(requireContext(), "年终奖不能为0！", Toast.LENGTH_SHORT).show()
                 } else if (tab02!!.findViewById<EditText>(R.id.tax_et_ygz).text.toString().length == 0) {
                     Toast.makeText(requireContext(), "请输入当月工资！", Toast.LENGTH_SHORT).show()
-                } else if (tab02!!.findViewById<EditText>(R.id.tax_et_ygz).text.toString().toDouble() <= 0) {
+                } else if (tab02!!.findViewById<EditText>(R.id.tax_et_ygz).text.toString().toDoubleOrNull()?.let { it <= 0 } == true) {
                     Toast.makeText(requireContext(), "当月工资不能为0！", Toast.LENGTH_SHORT).show()
                 } else if (!DSCheckNum.isNumber(tab02!!.findViewById<EditText>(R.id.tax_et_nzj).text.toString()) || !DSCheckNum.isNumber(tab02!!.findViewById<EditText>(R.id.tax_et_ygz).text.toString())) {
                     Toast.makeText(requireContext(), "输入的数字不合法！", Toast.LENGTH_SHORT).show()
@@ -249,11 +249,11 @@ class DSTaxFragment : DSBaseFragment() {
                 when (i) {
                     0 -> {
                         tax_btn_one.setBackgroundResource(R.drawable.tax_rectangle)
-                        tax_btn_one.setTextColor(resources.getColor(R.color.item_black))
+                        tax_btn_one.setTextColor(resources.getColor(R.color.item_white))
                     }
                     1 -> {
                         tax_btn_two.setBackgroundResource(R.drawable.tax_rectangle)
-                        tax_btn_two.setTextColor(resources.getColor(R.color.item_black))
+                        tax_btn_two.setTextColor(resources.getColor(R.color.item_white))
                     }
                 }
             }

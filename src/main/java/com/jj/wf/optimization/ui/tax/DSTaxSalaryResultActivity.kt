@@ -61,14 +61,16 @@ class DSTaxSalaryResultActivity : DSBaseActivity() {
     companion object{
 
         /**
-         * The bean is handed over through this static field, not the Intent. initData dereferences
-         * it with !!, so this activity must be opened through actionStart in the same process.
+         * The bean also travels in the Intent, from which initData takes it again, so a screen
+         * recreated in a new process still has it. initData dereferences it with !!, so this
+         * activity must be opened through actionStart.
          */
         private var taxBean: DSTaxBean? = null
 
         fun actionStart(activity: Activity, taxBean: DSTaxBean){
             this.taxBean = taxBean
             val intent = Intent(activity, DSTaxSalaryResultActivity::class.java)
+            intent.putExtra("taxBean", taxBean)
             activity.startActivity(intent)
         }
     }
@@ -83,6 +85,7 @@ class DSTaxSalaryResultActivity : DSBaseActivity() {
      * Rates are entered as percents, so "8" becomes 8 × 0.01. A null or empty rate counts as 0.0.
      */
     override fun initData() {
+        taxBean = intent.getSerializableExtra("taxBean") as DSTaxBean?
         //固定的月薪
         val preTaxIncome = BigDecimal(taxBean!!.preTaxIncome).setScale(2, RoundingMode.HALF_UP)
         //个人缴纳比例
@@ -123,8 +126,10 @@ class DSTaxSalaryResultActivity : DSBaseActivity() {
         val currTax: BigDecimal = preTaxIncome.subtract(personalSbaseBigDecimal).subtract(peronalProvidentFundBigDecimal).subtract(personalFiveMoeny).subtract(tax5000)
 
         /*2、个税金额*/
+        // The brackets are yearly, so the month's taxable income is taxed as twelve months, then
+        // divided by twelve.
         if (currTax.toDouble() > 0){
-            incomeTax = taxAwards(currTax)
+            incomeTax = taxAwards(currTax.multiply(BigDecimal("12"))).divide(BigDecimal("12"), 10, RoundingMode.HALF_UP)
         }
         // Only the displayed value is rounded. The totals below use the unrounded incomeTax.
         findViewById<TextView>(R.id.tv_incomeTax).text = incomeTax.setScale(2, RoundingMode.HALF_UP).toString()

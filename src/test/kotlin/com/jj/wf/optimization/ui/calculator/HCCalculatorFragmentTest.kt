@@ -63,6 +63,16 @@ class HCCalculatorFragmentTest {
     }
 
     @Test
+    fun recreatedActivityKeepsOneCalculator() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        AppConstant.getInstance().setScience(false)
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, HCCalculatorFragment()).commitNow()
+        controller.recreate()
+        idle()
+        assertTrue(controller.get().supportFragmentManager.fragments.filterIsInstance<RYBasicCalcFragment>().single().isVisible)
+    }
+
+    @Test
     fun basicCalculationIsSavedAndErrorsAreShown() {
         host(science = false)
         val basic = calc.basicCalcFragment!!

@@ -26,6 +26,7 @@ import com.jj.wf.optimization.ui.netspeed.NetSpeedActivityDS
 import com.jj.wf.optimization.ui.phonecool.DSPhoneCoolingActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.wifi.lib.core.connect.DSGpsGuideDialog
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,8 +41,8 @@ class NewWiFiFragmentDSTest {
     private lateinit var activity: FragmentActivity
     private lateinit var fragment: NewWiFiFragmentDS
 
-    private fun start() {
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private fun start() = Robolectric.buildActivity(FragmentActivity::class.java).setup().also {
+        activity = it.get()
         fragment = NewWiFiFragmentDS()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         idle(2100)
@@ -73,6 +74,20 @@ class NewWiFiFragmentDSTest {
         (view(R.id.refreshLayout) as SmartRefreshLayout).autoRefresh()
         idle(3000)
         assertEquals(listOf("Home", "Cafe", "Shop"), ssids())
+    }
+
+    @Test
+    fun viewMadeAgainOrScreenClosedWithARefreshPendingLeavesNoListenerBehind() {
+        WifiDevice.setUp(nets = arrayOf("Home" to -50))
+        val screen = start()
+        val manager = activity.supportFragmentManager
+        manager.beginTransaction().detach(fragment).commitNow()
+        manager.beginTransaction().attach(fragment).commitNow()
+        assertTrue(EventBus.getDefault().isRegistered(fragment))
+        fragment.showWifiOpen()
+        screen.destroy()
+        idle(2100)
+        assertFalse(EventBus.getDefault().isRegistered(fragment))
     }
 
     @Test

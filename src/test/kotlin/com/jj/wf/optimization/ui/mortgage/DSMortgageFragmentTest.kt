@@ -52,6 +52,16 @@ class DSMortgageFragmentTest {
         // 12万 at 1% a month over 12 months: 120000 × 0.01 × 1.01^12 / (1.01^12 − 1) = 10661.85.
         submit(fragment.tab01, R.id.bt_start_1, business, listOf("12", "12", "1"))
         assertEquals(listOf("每月月供（元）：10661.85", "支付利息（元）：7942.26", "还款总额（元）：127942.26"), result())
+        // Half a year more is 18 months.
+        submit(fragment.tab01, R.id.bt_start_1, business, listOf("12", "12", "1.5"))
+        assertEquals("还款月数：18", Robolectric.buildActivity(DSMortgageResultActivity::class.java,
+            shadowOf(activity).nextStartedActivity).setup().get().findViewById<TextView>(R.id.tv_months).text)
+    }
+
+    @Test
+    fun recreatedScreenKeepsOneForm() {
+        val again = Robolectric.buildActivity(MortgageActivity::class.java).setup().recreate().get()
+        assertEquals(listOf(again.fragment), again.supportFragmentManager.fragments)
     }
 
     @Test

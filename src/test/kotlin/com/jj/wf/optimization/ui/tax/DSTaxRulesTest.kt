@@ -21,17 +21,20 @@ class DSTaxRulesTest {
         val none = ""
         DSTaxSalaryResultActivity.actionStart(host, DSTaxBean("请选择城市", salary, 0,
             none, none, none, none, none, none, none, none, none, none, none, none))
+        // As in a new process, where only the Intent is left.
+        DSTaxSalaryResultActivity::class.java.getDeclaredField("taxBean").apply { isAccessible = true }.set(null, null)
         val result = Robolectric.buildActivity(DSTaxSalaryResultActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         return text(result, R.id.tv_incomeTax)
     }
 
     @Test
     fun salaryTaxBracketsMeetAtTheirBounds() {
-        // Taxable income is the salary less 5000; adjacent brackets give the same tax at each bound.
-        assertEquals("1080.00", salaryTax("41000"))
-        assertEquals("1080.10", salaryTax("41001"))
-        assertEquals("250080.00", salaryTax("965000"))
-        assertEquals("250080.45", salaryTax("965001"))
+        // Taxable income is the salary less 5000, on the monthly table (the yearly one over twelve);
+        // adjacent brackets give the same tax at each bound.
+        assertEquals("90.00", salaryTax("8000"))
+        assertEquals("90.10", salaryTax("8001"))
+        assertEquals("20840.00", salaryTax("85000"))
+        assertEquals("20840.45", salaryTax("85001"))
         assertEquals("0.00", salaryTax("5000"))
     }
 

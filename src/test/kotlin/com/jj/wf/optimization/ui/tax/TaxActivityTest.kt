@@ -84,7 +84,16 @@ class TaxActivityTest {
         type(fragment.tab01, R.id.tax_et_gz, "0")
         tap(one(R.id.bt_start_1))
         assertEquals("税前工资不能为0！", ShadowToast.getTextOfLatestToast())
+        type(fragment.tab01, R.id.tax_et_gz, "1..2")
+        tap(one(R.id.bt_start_1))
+        assertEquals("输入的数字不合法！", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun recreatedScreenKeepsOneForm() {
+        val again = Robolectric.buildActivity(TaxActivity::class.java).setup().recreate().get()
+        assertEquals(listOf(again.fragment), again.supportFragmentManager.fragments)
     }
 
     @Test
@@ -126,6 +135,9 @@ class TaxActivityTest {
         type(two, R.id.tax_et_nzj, "36000")
         tap(two.findViewById(R.id.bt_start_2))
         assertEquals("请输入当月工资！", ShadowToast.getTextOfLatestToast())
+        type(two, R.id.tax_et_ygz, "8..0")
+        tap(two.findViewById(R.id.bt_start_2))
+        assertEquals("输入的数字不合法！", ShadowToast.getTextOfLatestToast())
         type(two, R.id.tax_et_ygz, "8000")
         tap(two.findViewById(R.id.bt_start_2))
         val started = shadowOf(activity).nextStartedActivity
