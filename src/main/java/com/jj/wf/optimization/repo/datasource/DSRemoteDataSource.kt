@@ -13,8 +13,8 @@ import com.jj.wf.optimization.util.safeApiCall
 import java.io.IOException
 import java.util.HashMap
 
-import uc55eubc11ub4a4uc606ub4a4uc55eubc11uc606ub4a4ub4a4.uc55eub4a4uc55eub4a4ub4a4ub4a4
-import uc55eubc11ub4a4uc606ub4a4uc55eubc11uc606ub4a4ub4a4.uc606uc606uc606ub4a4uc606ub4a4
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 /**
  * description: RemoteDataSource
@@ -60,7 +60,7 @@ class DSRemoteDataSource {
 
     suspend fun getTranslation(
         token: String,
-        contentMap: HashMap<String, uc606uc606uc606ub4a4uc606ub4a4>, phototoken: okhttp3.MultipartBody.Part
+        contentMap: HashMap<String, RequestBody>, phototoken: MultipartBody.Part
     ): DSCommonResultData<TranslationResponse> {
         // Unlike feedback and update, this request is not wrapped in safeApiCall, so anything it
         // throws reaches the caller.

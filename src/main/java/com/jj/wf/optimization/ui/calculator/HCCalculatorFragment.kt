@@ -9,7 +9,7 @@ import com.jj.wf.optimization.R
 import com.jj.wf.optimization.ui.base.DSBaseFragment
 import com.jj.wf.optimization.util.StatusBarUtil
 
-import u9c45u9f15u9c45u9f15u7c72u7c72u7cf4u7229.u7c72u7c72u7c72u7c72u7c72u7c72u7cf4u9b1au7cf4u7229u7c72u7c72u7cf4u7229u9c45u9f15u9c45u9f15.u7cf4u7229u7c72u7c72u7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u7229u9c45u9f15u7c72u7c72u7cf4u9b1au9c45u9f15.u7cf4u7229u7c72u7c72u7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u7229u9c45u9f15u7c72u7c72u7cf4u9b1au9c45u9f15.u9c45u9f15u7cf4u9b1au7cf4u7229u7cf4u7229u9c45u9f15u7cf4u9b1au7cf4u9b1a.ActionGuard;
+import com.jj.wf.optimization.util.runOnActivity;
 
 /**
  * Each tab's child fragment is created on its first selection, then hidden and shown rather than
@@ -40,7 +40,7 @@ class HCCalculatorFragment : DSBaseFragment() {
       if (requireView().findViewById<TextView>(R.id.tv_basic).isSelected) {
         return@setOnClickListener
       }
-      ActionGuard.guard(requireActivity()) {
+      runOnActivity(requireActivity()) {
         selectBasic()
       }
     }
@@ -48,7 +48,7 @@ class HCCalculatorFragment : DSBaseFragment() {
       if (requireView().findViewById<TextView>(R.id.tv_science).isSelected) {
         return@setOnClickListener
       }
-      ActionGuard.guard(requireActivity()) {
+      runOnActivity(requireActivity()) {
         selectScience()
       }
 

@@ -23,7 +23,7 @@ import java.util.ArrayList
 import java.util.Random
 
 import com.device.info.data.util.ViewUtils
-import uc606ub4a4uc55euc55euc55eubc11ubc11uc55eubc11.ubc11uc606ub4a4ub4a4ubc11ub4a4ubc11.ubc11uc606ub4a4ub4a4ubc11ub4a4ubc11.uc55eub4a4ub4a4ub4a4uc55e.ubc11uc606ub4a4ub4a4ubc11ub4a4ubc11
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * 深度清理、手机降温完成详情页
@@ -147,7 +147,7 @@ class DSFinishActivity : DSBaseActivity() {
                 R.id.tv_clean_right -> {
                     when (data.itemId) {
                         1 -> {
-                            ubc11uc606ub4a4ub4a4ubc11ub4a4ubc11.밑옆뒤앞옆(
+                            AnkoInternals.internalStartActivity(
                                 this@DSFinishActivity,
                                 DeepCleanActivityDS::class.java,
                                 emptyArray()
@@ -155,7 +155,7 @@ class DSFinishActivity : DSBaseActivity() {
                             finish()
                         }
                         2 -> {
-                            ubc11uc606ub4a4ub4a4ubc11ub4a4ubc11.밑옆뒤앞옆(
+                            AnkoInternals.internalStartActivity(
                                 this@DSFinishActivity,
                                 PhoneCoolingActivityDS::class.java,
                                 emptyArray()
@@ -163,7 +163,7 @@ class DSFinishActivity : DSBaseActivity() {
                             finish()
                         }
                         3 -> {
-                            ubc11uc606ub4a4ub4a4ubc11ub4a4ubc11.밑옆뒤앞옆(
+                            AnkoInternals.internalStartActivity(
                                 this@DSFinishActivity,
                                 NowSpeedActivityDS::class.java,
                                 emptyArray()
@@ -171,7 +171,7 @@ class DSFinishActivity : DSBaseActivity() {
                             finish()
                         }
                         4 -> {
-                            ubc11uc606ub4a4ub4a4ubc11ub4a4ubc11.밑옆뒤앞옆(
+                            AnkoInternals.internalStartActivity(
                                 this@DSFinishActivity,
                                 PowerSaveActivityDS::class.java,
                                 emptyArray()

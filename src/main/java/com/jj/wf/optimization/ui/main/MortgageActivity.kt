@@ -6,7 +6,7 @@ import com.jj.wf.optimization.R
 import com.jj.wf.optimization.ui.base.DSBaseActivity
 import com.jj.wf.optimization.ui.mortgage.DSMortgageFragment
 
-import uc606ubc11uc606uc55euc55eubc11uc55euc606.uc606ubc11uc606uc55euc55eubc11uc55euc606.ubc11uc606ub4a4ub4a4ubc11ub4a4ubc11.ubc11ub4a4ub4a4uc606uc55e_2
+import com.jj.wf.optimization.util.StatusBarUtil
 
 //抵押主页
 class MortgageActivity :
@@ -18,9 +18,7 @@ class MortgageActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val statusBarHelper = ubc11ub4a4ub4a4uc606uc55e_2.밑옆옆앞밑밑밑(this)
-        statusBarHelper.앞밑옆옆앞옆(true)
-         statusBarHelper.밑밑앞뒤옆뒤뒤앞뒤뒤()
+        StatusBarUtil.darkMode(this, true)
         // The fragment is created only when none is held yet, then added to R.id.container. A
         // recreated screen takes back the one its manager restored, which is already added.
         if (fragment == null)

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.앞옆밑옆밑옆뒤밑뒤뒤
 import com.jj.wf.optimization.R
 import com.jj.wf.optimization.bean.DSMessageWrap
 import com.jj.wf.optimization.ui.base.DSBaseActivity
@@ -42,9 +41,9 @@ class NowSpeedActivityDS : DSBaseActivity() {
         } else {
             // nextInt(10) + 15 stores a value from 15 to 24.
             SPUtils.getInstance().put("net_speed", Random().nextInt(10) + 15)
-            findViewById<LottieAnimationView>(R.id.iv_phone_speed).앞옆밑옆밑옆뒤밑뒤뒤 { animation ->
+            findViewById<LottieAnimationView>(R.id.iv_phone_speed).addAnimatorUpdateListener { animation ->
                 if (animation.animatedFraction == 1f) {
-                    if (isFinishing) return@앞옆밑옆밑옆뒤밑뒤뒤
+                    if (isFinishing) return@addAnimatorUpdateListener
                     EventBus.getDefault().post(DSMessageWrap.getInstance("update_net_speed"))
                     intent = Intent(this, DSFinishActivity::class.java)
                     intent.putExtra("from_statu", 3)

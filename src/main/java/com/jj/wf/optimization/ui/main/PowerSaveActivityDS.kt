@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.뒤앞앞뒤밑뒤옆옆
 import com.jj.wf.optimization.R
 import com.jj.wf.optimization.bean.DSMessageWrap
 import com.jj.wf.optimization.ui.base.DSBaseActivity
@@ -71,7 +70,7 @@ class PowerSaveActivityDS : DSBaseActivity() {
             }
             StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_battery))
             findViewById<LottieAnimationView>(R.id.iv_battery_opt).setAnimation("cqsdsm.json")
-            findViewById<LottieAnimationView>(R.id.iv_battery_opt).뒤앞앞뒤밑뒤옆옆()
+            findViewById<LottieAnimationView>(R.id.iv_battery_opt).playAnimation()
             // Counts from 0 to 100% over 3000 ms. Together with the 3000 ms timer, the page runs
             // about six seconds before moving on.
             findViewById<NumberAnimTextView>(R.id.tv_per).setDuration(3000)
@@ -87,7 +86,7 @@ class PowerSaveActivityDS : DSBaseActivity() {
                 findViewById<TextView>(R.id.tv_battery_text2).text = "正在处理耗电应用…"
 
                 findViewById<LottieAnimationView>(R.id.iv_battery_opt).setAnimation("cqsdql.json")
-                findViewById<LottieAnimationView>(R.id.iv_battery_opt).뒤앞앞뒤밑뒤옆옆()
+                findViewById<LottieAnimationView>(R.id.iv_battery_opt).playAnimation()
             })
         }
 

@@ -24,7 +24,7 @@ import com.jj.wf.optimization.util.DSMmkvUtil
 import com.jj.wf.optimization.util.RxUtils
 import com.jj.wf.optimization.util.StatusBarUtil
 
-import uc606ub4a4uc55euc55euc55eubc11ubc11uc55eubc11.ubc11uc606ub4a4ub4a4ubc11ub4a4ubc11.ubc11uc606ub4a4ub4a4ubc11ub4a4ubc11.uc55eub4a4ub4a4ub4a4uc55e.ubc11uc606ub4a4ub4a4ubc11ub4a4ubc11
+import org.jetbrains.anko.internals.AnkoInternals
 
 class WifiPasswordDSActivity : DSBaseActivity() {
 
@@ -100,7 +100,7 @@ class WifiPasswordDSActivity : DSBaseActivity() {
                 }
 
                 R.id.ll_edit -> {
-                    ubc11uc606ub4a4ub4a4ubc11ub4a4ubc11.앞옆밑옆밑옆뒤밑뒤뒤(
+                    AnkoInternals.internalStartActivityForResult(
                         this,
                         AddWifiPasswordDSActivity::class.java,
                         999,
@@ -129,7 +129,7 @@ class WifiPasswordDSActivity : DSBaseActivity() {
             RxUtils.OnEvent {
             override fun onEventClick() {
 
-                ubc11uc606ub4a4ub4a4ubc11ub4a4ubc11.앞옆밑옆밑옆뒤밑뒤뒤(
+                AnkoInternals.internalStartActivityForResult(
                     this@WifiPasswordDSActivity,
                     AddWifiPasswordDSActivity::class.java,
                     999,

@@ -31,11 +31,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import u9c45u9f15u9c45u9f15u7c72u7c72u7cf4u7229.u7c72u7c72u7c72u7c72u7c72u7c72u7cf4u9b1au7cf4u7229u7c72u7c72u7cf4u7229u9c45u9f15u9c45u9f15.u7cf4u7229u7c72u7c72u7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u7229u9c45u9f15u7c72u7c72u7cf4u9b1au9c45u9f15.u7cf4u7229u7c72u7c72u7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u7229u9c45u9f15u7c72u7c72u7cf4u9b1au9c45u9f15.u9c45u9f15u7cf4u9b1au7cf4u7229u7cf4u7229u9c45u9f15u7cf4u9b1au7cf4u9b1a.u7c72u7c72u7c72u7c72u7cf4u7229u7cf4u7229u7cf4u7229u7cf4u7229u7c72u7c72u7c72u7c72u7cf4u9b1a as PermissionUtils
-import u9c45u9f15u9c45u9f15u7c72u7c72u7cf4u7229.u7cf4u9b1au7cf4u7229u7cf4u9b1au7c72u7c72u7c72u7c72u7cf4u9b1au7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u9b1a.u7cf4u7229u7c72u7c72u7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u7229u9c45u9f15u7c72u7c72u7cf4u9b1au9c45u9f15.u7cf4u7229u7c72u7c72u7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u7229u9c45u9f15u7c72u7c72u7cf4u9b1au9c45u9f15.u7c72u7c72u7cf4u7229u7cf4u7229u7cf4u7229u7c72u7c72u7cf4u9b1au9c45u9f15_2 as PermissionRequester
-import u9c45u9f15u9c45u9f15u7c72u7c72u7cf4u7229.u7cf4u9b1au7cf4u7229u7cf4u9b1au7c72u7c72u7c72u7c72u7cf4u9b1au7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u9b1a.u7cf4u7229u7c72u7c72u7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u7229u9c45u9f15u7c72u7c72u7cf4u9b1au9c45u9f15.u7cf4u7229u7c72u7c72u7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u7229u9c45u9f15u7c72u7c72u7cf4u9b1au9c45u9f15.u7cf4u7229u9c45u9f15u9c45u9f15u7c72u7c72u7cf4u9b1au7c72u7c72u9c45u9f15.u7cf4u7229u7c72u7c72u7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u7229u9c45u9f15u7c72u7c72u7cf4u9b1au9c45u9f15 as PermissionListener
-import u9c45u9f15u9c45u9f15u7c72u7c72u7cf4u7229.u7cf4u9b1au7cf4u7229u7cf4u9b1au7c72u7c72u7c72u7c72u7cf4u9b1au7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u9b1a.u7cf4u7229u7c72u7c72u7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u7229u9c45u9f15u7c72u7c72u7cf4u9b1au9c45u9f15.u7cf4u7229u7c72u7c72u7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u7229u9c45u9f15u7c72u7c72u7cf4u9b1au9c45u9f15.u9c45u9f15u7cf4u9b1au7cf4u7229u7cf4u7229u9c45u9f15u7cf4u9b1au7cf4u9b1a.u7cf4u7229u7c72u7c72u7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u7229u9c45u9f15u7c72u7c72u7cf4u9b1au9c45u9f15 as Permission
-import u9c45u9f15u9c45u9f15u7c72u7c72u7cf4u7229.u7cf4u9b1au7cf4u7229u7cf4u9b1au7c72u7c72u7c72u7c72u7cf4u9b1au7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u9b1a.u7cf4u7229u7c72u7c72u7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u7229u9c45u9f15u7c72u7c72u7cf4u9b1au9c45u9f15.u7cf4u7229u7c72u7c72u7cf4u9b1au7cf4u7229u7cf4u9b1au7cf4u7229u9c45u9f15u7c72u7c72u7cf4u9b1au9c45u9f15.u9c45u9f15u7cf4u9b1au7cf4u7229u7cf4u7229u9c45u9f15u7cf4u9b1au7cf4u9b1a.u7c72u7c72u7c72u7c72u7cf4u7229u7cf4u7229u7cf4u7229u7cf4u7229u7c72u7c72u7c72u7c72u7cf4u9b1a as Permissions
+import com.jj.wf.optimization.util.runOnActivity
+import com.qw.soul.permission.SoulPermission
+import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener
+import com.qw.soul.permission.bean.Permission
+import com.qw.soul.permission.bean.Permissions
 
 /**
  * 个人保护
@@ -245,7 +245,7 @@ class ProtectActivity : DSBaseActivity() {
     val mHandler: Handler = Handler(Looper.getMainLooper())
 
     /**
-     * Every row action runs inside PermissionUtils.request. Each one that opens a system screen
+     * Every row action runs inside runOnActivity. Each one that opens a system screen
      * also schedules the guide dialog 500 ms later.
      */
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -256,12 +256,12 @@ class ProtectActivity : DSBaseActivity() {
             // The wallpaper path needs storage read access first. A denial shows the hint dialog
             // instead of the wallpaper screen. The outcome arrives later as a YWallMsg, not
             // through onActivityResult.
-            PermissionUtils.request(this@ProtectActivity, {
-                PermissionRequester.with()
-                        .request(
-                                Permissions.of("android.permission.READ_EXTERNAL_STORAGE"),
+            runOnActivity(this@ProtectActivity, {
+                SoulPermission.getInstance()
+                        .checkAndRequestPermissions(
+                                Permissions.build("android.permission.READ_EXTERNAL_STORAGE"),
                         object:
-                        PermissionListener {
+                        CheckRequestPermissionsListener {
                             override fun onAllPermissionOk(allPermissions:
                                 Array<out Permission>) {
                                 YSky.showYWallWgX1(this@ProtectActivity, false)
@@ -277,11 +277,11 @@ class ProtectActivity : DSBaseActivity() {
             })
 
         }
-        pro_safe_notifa.setOnClickListener { PermissionUtils.request(this@ProtectActivity, {
+        pro_safe_notifa.setOnClickListener { runOnActivity(this@ProtectActivity, {
             getNotification()
         }) }
         pro_xfc.setOnClickListener {
-            PermissionUtils.request(this@ProtectActivity, {
+            runOnActivity(this@ProtectActivity, {
                 // Exact-case match, so only the "vivo" manufacturer string takes the vivo manager
                 // path.
                 if ("vivo" == manufacturer){
@@ -296,7 +296,7 @@ class ProtectActivity : DSBaseActivity() {
         // For manufacturers other than Xiaomi and vivo this only opens the guide dialog, but
         // onResume hides this row for them.
         pro_nitifa.setOnClickListener {
-            PermissionUtils.request(this@ProtectActivity, {
+            runOnActivity(this@ProtectActivity, {
                 if ("Xiaomi" == manufacturer) {
                     DSAppRomutils.goMiMainager(this)
                 }
@@ -309,7 +309,7 @@ class ProtectActivity : DSBaseActivity() {
 
         }
         pro_sp.setOnClickListener {
-            PermissionUtils.request(this@ProtectActivity, {
+            runOnActivity(this@ProtectActivity, {
                 if ("Xiaomi" == manufacturer) {
                     DSAppRomutils.goMiMainager(this)
                 }
@@ -319,12 +319,12 @@ class ProtectActivity : DSBaseActivity() {
                 mHandler.postDelayed({ startActivity(Intent(this@ProtectActivity, UsageDialogActivityDS::class.java)) }, 500)
             })
         }
-        pro_battery.setOnClickListener { PermissionUtils.request(this@ProtectActivity, {
+        pro_battery.setOnClickListener { runOnActivity(this@ProtectActivity, {
             requestIgnoreBatteryOptimizations()
         }) }
         RxUtils.doubleClick(pro_usage, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                PermissionUtils.request(this@ProtectActivity, {
+                runOnActivity(this@ProtectActivity, {
                     val intent = Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)
                     startActivityForResult(intent, RESULT_ACTION_USAGE_ACCESS_SETTINGS)
                     mHandler.postDelayed({ startActivity(Intent(this@ProtectActivity, UsageDialogActivityDS::class.java)) }, 500)
