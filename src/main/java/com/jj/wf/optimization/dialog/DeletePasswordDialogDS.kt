@@ -2,6 +2,7 @@ package com.jj.wf.optimization.dialog
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -39,7 +40,7 @@ class DeletePasswordDialogDS(val activity: Activity,val wifiName:String) :
         val lp: WindowManager.LayoutParams = window!!.attributes
         lp.gravity = Gravity.CENTER
         // A transparent window background lets only the layout's own background show.
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dm = activity.resources.displayMetrics
         initView()
     }

@@ -22,7 +22,7 @@ object NotificationsUtils {
      */
     @JvmStatic
     fun checkNotificationsChannelEnabled(context: Context, channelId: String): Boolean {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return true
         }
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

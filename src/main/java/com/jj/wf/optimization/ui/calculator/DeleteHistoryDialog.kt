@@ -14,7 +14,7 @@ import com.jj.wf.optimization.R
 /**
  * 删除历史的dialog
  */
-class DeleteHistoryDialog(@JvmField val activity: Activity) : Dialog(activity, 2131755568),
+class DeleteHistoryDialog(@JvmField val activity: Activity) : Dialog(activity, R.style.DeleteHistoryDialogStyle),
   View.OnClickListener {
   @JvmField
   var mLinstener: Linstener? = null
@@ -25,7 +25,7 @@ class DeleteHistoryDialog(@JvmField val activity: Activity) : Dialog(activity, 2
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setContentView(2131427481)
+    setContentView(R.layout.ds_dialog_delete_history)
     // Tapping outside or pressing back closes the dialog without calling the listener.
     setCanceledOnTouchOutside(true)
     setCancelable(true)

@@ -22,7 +22,7 @@ class HCCalculatorFragment : DSBaseFragment() {
   var scienceCalcFragment: ScienceCalcFragmentZs? = null
 
   override fun setLayoutResId(): Int {
-    return 2131427487
+    return R.layout.ds_fragment_calculator
   }
 
   override fun initView() {
@@ -92,7 +92,7 @@ class HCCalculatorFragment : DSBaseFragment() {
         transaction.show(basicCalcFragment!!)
       }
       requireView().findViewById<TextView>(R.id.tv_basic)
-        .setTextColor(resources.getColor(2131034230))
+        .setTextColor(resources.getColor(R.color.calc_tab_selected))
       requireView().findViewById<TextView>(R.id.tv_basic).setSelected(true)
       transaction.commit()
     }
@@ -110,7 +110,7 @@ class HCCalculatorFragment : DSBaseFragment() {
         transaction.show(scienceCalcFragment!!)
       }
       requireView().findViewById<TextView>(R.id.tv_science)
-        .setTextColor(resources.getColor(2131034230))
+        .setTextColor(resources.getColor(R.color.calc_tab_selected))
       requireView().findViewById<TextView>(R.id.tv_science).setSelected(true)
       transaction.commit()
     }
@@ -133,8 +133,8 @@ class HCCalculatorFragment : DSBaseFragment() {
     requireView().findViewById<TextView>(R.id.tv_basic).setSelected(false)
     requireView().findViewById<TextView>(R.id.tv_science).setSelected(false)
     requireView().findViewById<TextView>(R.id.tv_basic)
-      .setTextColor(resources.getColor(2131034236))
+      .setTextColor(resources.getColor(R.color.calc_tab_normal))
     requireView().findViewById<TextView>(R.id.tv_science)
-      .setTextColor(resources.getColor(2131034236))
+      .setTextColor(resources.getColor(R.color.calc_tab_normal))
   }
 }

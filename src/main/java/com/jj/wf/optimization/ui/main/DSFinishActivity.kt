@@ -74,7 +74,7 @@ class DSFinishActivity : DSBaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427498
+        return R.layout.ds_activity_finish
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -128,7 +128,7 @@ class DSFinishActivity : DSBaseActivity() {
             // Speed test: the headline shows the raw speed with "MB/S", and the subtitle shows the
             // tier from getNet.
             6 -> {
-                findViewById<TextView>(R.id.tv_finish_context).setTextColor(getResources().getColor(2131034211));
+                findViewById<TextView>(R.id.tv_finish_context).setTextColor(getResources().getColor(R.color.ds_finish_speed_text));
                 findViewById<TextView>(R.id.tv_common_title).text = "网络测速";
                 findViewById<TextView>(R.id.tv_finish_context).text =
                     ViewUtils.getInfo().getSpeed().toString() + "MB/S";

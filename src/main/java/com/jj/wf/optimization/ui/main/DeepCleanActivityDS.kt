@@ -37,7 +37,7 @@ class DeepCleanActivityDS : DSBaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427501
+        return R.layout.ds_activity_deep_clean
     }
 
     override fun initView(savedInstanceState: Bundle?) {

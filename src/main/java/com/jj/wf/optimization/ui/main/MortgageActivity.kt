@@ -14,7 +14,7 @@ class MortgageActivity :
     var fragment: DSMortgageFragment? = null
 
     override fun setLayoutId(): Int {
-        return 2131427358;
+        return R.layout.ds_activity_container;
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -75,7 +75,7 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
     override fun setLayoutResId(): Int {
 
         // layout resource id
-        return 2131427534
+        return R.layout.ds_fragment_new_wifi
 
     }
 
@@ -532,7 +532,7 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
 
             requireView().findViewById<TextView>(R.id.tv_wifi_open).visibility = View.GONE
             // connected status image resource
-            requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(2131493010)
+            requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(R.mipmap.ic_wifi_status_on)
 
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.GONE
@@ -551,7 +551,7 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
             requireView().findViewById<TextView>(R.id.tv_wifi_name).text = ""
             requireView().findViewById<TextView>(R.id.tv_wifi_open).visibility = View.GONE
             // disconnected status image resource
-            requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(2131493009)
+            requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(R.mipmap.ic_wifi_status_off)
 
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.GONE
@@ -610,7 +610,7 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
         requireView().findViewById<TextView>(R.id.tv_wifi_name).text = ""
         requireView().findViewById<TextView>(R.id.tv_wifi_open).visibility = View.VISIBLE
         // disconnected status image resource
-        requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(2131493009)
+        requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(R.mipmap.ic_wifi_status_off)
 
         requireView().findViewById<LinearLayout>(R.id.ll_wifi_list).visibility = View.GONE
         requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility = View.VISIBLE
@@ -678,7 +678,7 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
     private fun showGpsGuideDialog() {
         if (mDSGpsGuideDialog == null) {
             // dialog style resource
-            mDSGpsGuideDialog = DSGpsGuideDialog(requireActivity(), 2131755240)
+            mDSGpsGuideDialog = DSGpsGuideDialog(requireActivity(), R.style.DSGpsGuideDialogStyle)
         }
         // The single dialog instance is reused and shown only if not already visible.
         if (!mDSGpsGuideDialog!!.isShowing) {

@@ -92,7 +92,7 @@ class SafeSpeedActivityDS : DSBaseActivity() {
     override fun initData() {
     }
 
-    override fun setLayoutId(): Int = 2131427510
+    override fun setLayoutId(): Int = R.layout.ds_activity_safe_speed
 
     override fun onBackPressed() {
         // Stops the ticks before leaving so no later callback updates this screen's views.

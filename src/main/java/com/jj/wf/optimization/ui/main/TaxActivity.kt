@@ -22,7 +22,7 @@ class TaxActivity : DSBaseActivity() {
     override fun initData() {
     }
 
-    override fun setLayoutId(): Int = 2131427358
+    override fun setLayoutId(): Int = R.layout.ds_activity_container
 
     var fragment: DSTaxFragment? = null
 }

@@ -341,5 +341,5 @@ class WfDetailActivityDS : DSBaseActivity() {
         }
     }
 
-    override fun setLayoutId(): Int = 2131427513
+    override fun setLayoutId(): Int = R.layout.ds_activity_wf_detail
 }

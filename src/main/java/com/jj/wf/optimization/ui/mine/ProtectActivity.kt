@@ -93,7 +93,7 @@ class ProtectActivity : DSBaseActivity() {
 
     @SuppressLint("UseCompatLoadingForDrawables")
     internal fun getNotification() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Reads the flags cached by getStatu, so getStatu must run first (onResume does this).
             // On API 26+ the settings screen opens if either the app switch or the "Notifa"
             // channel is off; below 26 only the app switch counts.
@@ -127,7 +127,7 @@ class ProtectActivity : DSBaseActivity() {
      */
     private fun getStatu() {
         notificationEnabled = NotificationsUtils.areNotificationsEnabled(this)
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelEnabled = NotificationsUtils.checkNotificationsChannelEnabled(this, "Notifa")
             if (notificationEnabled && channelEnabled) {
                 tv_safe_nit.text = "已修复"

@@ -48,20 +48,20 @@ class DSPhoneCoolingFragment: DSBaseFragment() {
         val time = Date().time - DSMmkvUtil.getLong("start_cooling_time")
         //30分钟内
         if (time< 1000*60*30) {
-            requireView().findViewById<CircleProgressView>(R.id.circle_progress).setBackgroundCircleColor(resources.getColor(2131034163))
-            requireView().findViewById<CircleProgressView>(R.id.circle_progress).setProgressColor(resources.getColor(2131034173))
-            requireView().findViewById<TextView>(R.id.tv_temp_one).setTextColor(resources.getColor(2131034173))
-            requireView().findViewById<TextView>(R.id.tv_ssd).setTextColor(resources.getColor(2131034173))
-            requireView().findViewById<TextView>(R.id.tv_to_cooling).setBackgroundResource(2131165385)
-            requireView().findViewById<ImageView>(R.id.iv_label).setImageResource(2131492897)
+            requireView().findViewById<CircleProgressView>(R.id.circle_progress).setBackgroundCircleColor(resources.getColor(R.color.ds_cool_circle_bg_cooled))
+            requireView().findViewById<CircleProgressView>(R.id.circle_progress).setProgressColor(resources.getColor(R.color.ds_cool_cooled))
+            requireView().findViewById<TextView>(R.id.tv_temp_one).setTextColor(resources.getColor(R.color.ds_cool_cooled))
+            requireView().findViewById<TextView>(R.id.tv_ssd).setTextColor(resources.getColor(R.color.ds_cool_cooled))
+            requireView().findViewById<TextView>(R.id.tv_to_cooling).setBackgroundResource(R.drawable.ds_cool_btn_cooled)
+            requireView().findViewById<ImageView>(R.id.iv_label).setImageResource(R.mipmap.ds_cool_label_cooled)
         }else{
             //30分钟外
-            requireView().findViewById<CircleProgressView>(R.id.circle_progress).setBackgroundCircleColor(resources.getColor(2131034164))
-            requireView().findViewById<CircleProgressView>(R.id.circle_progress).setProgressColor(resources.getColor(2131034194))
-            requireView().findViewById<TextView>(R.id.tv_temp_one).setTextColor(resources.getColor(2131034194))
-            requireView().findViewById<TextView>(R.id.tv_ssd).setTextColor(resources.getColor(2131034194))
-            requireView().findViewById<TextView>(R.id.tv_to_cooling).setBackgroundResource(2131165419)
-            requireView().findViewById<ImageView>(R.id.iv_label).setImageResource(2131492896)
+            requireView().findViewById<CircleProgressView>(R.id.circle_progress).setBackgroundCircleColor(resources.getColor(R.color.ds_cool_circle_bg_hot))
+            requireView().findViewById<CircleProgressView>(R.id.circle_progress).setProgressColor(resources.getColor(R.color.ds_cool_hot))
+            requireView().findViewById<TextView>(R.id.tv_temp_one).setTextColor(resources.getColor(R.color.ds_cool_hot))
+            requireView().findViewById<TextView>(R.id.tv_ssd).setTextColor(resources.getColor(R.color.ds_cool_hot))
+            requireView().findViewById<TextView>(R.id.tv_to_cooling).setBackgroundResource(R.drawable.ds_cool_btn_hot)
+            requireView().findViewById<ImageView>(R.id.iv_label).setImageResource(R.mipmap.ds_cool_label_hot)
         }
 
         // An earlier call's observer goes first, so each change is shown once.
@@ -105,7 +105,7 @@ class DSPhoneCoolingFragment: DSBaseFragment() {
     }
 
     override fun setLayoutResId(): Int {
-        return 2131427402
+        return R.layout.ds_fragment_phone_cooling
     }
 
 
