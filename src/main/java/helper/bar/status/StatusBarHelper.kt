@@ -4,7 +4,7 @@ import android.app.Activity
 import com.jj.wf.optimization.util.StatusBarUtil
 
 /**
- * Another name of com.jj.wf.optimization.util.StatusBarUtil.darkMode (GAPS.md section 4): a light
+ * Another name of com.jj.wf.optimization.util.StatusBarUtil.darkMode: a light
  * status bar has dark icons, applied by apply().
  */
 class StatusBarHelper private constructor(private val activity: Activity) {

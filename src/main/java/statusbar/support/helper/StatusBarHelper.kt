@@ -4,7 +4,7 @@ import android.app.Activity
 import com.jj.wf.optimization.util.StatusBarUtil
 
 /**
- * Another name of com.jj.wf.optimization.util.StatusBarUtil.darkMode (GAPS.md section 4): light
+ * Another name of com.jj.wf.optimization.util.StatusBarUtil.darkMode: light
  * mode gives dark status-bar icons, applied by apply().
  */
 class StatusBarHelper private constructor(private val activity: Activity) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import org.jetbrains.anko.internals.AnkoInternals
 
-/** Another name of AnkoInternals.internalStartActivity (the one activity starter, GAPS.md section 4). */
+/** Another name of AnkoInternals.internalStartActivity (the one activity starter). */
 object ActivityStarter {
     @JvmStatic
     fun start(ctx: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) =

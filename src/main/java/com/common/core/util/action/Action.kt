@@ -3,5 +3,5 @@ package com.common.core.util.action
 import android.app.Activity
 import com.jj.wf.optimization.util.runOnActivity
 
-/** Another name of com.jj.wf.optimization.util.runOnActivity (the one guarded run, GAPS.md section 4). */
+/** Another name of com.jj.wf.optimization.util.runOnActivity (the one guarded run). */
 fun Activity.doAction(block: () -> Unit) = runOnActivity(this, block)

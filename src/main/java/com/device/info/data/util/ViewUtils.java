@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.Random;
 
 /**
- * The one holder of the device figures the screens show (GAPS.md sections 4 and 8). The cooling
+ * The one holder of the device figures the screens show. The cooling
  * tab sets the temperature and the speed test sets the speed; the finish page reads them here.
  * shared.core.tools.tools.device.ViewUtils and speed.test.net.core.wifi.ViewUtils hand this same
  * instance on.

@@ -1,6 +1,6 @@
 package shared.core.tools.tools.device
 
-/** Another name of the device-figures holder com.device.info.data.util.ViewUtils (GAPS.md section 4). */
+/** Another name of the device-figures holder com.device.info.data.util.ViewUtils. */
 object ViewUtils {
     @JvmStatic
     fun getInstance(): com.device.info.data.util.ViewUtils = com.device.info.data.util.ViewUtils.getInfo()

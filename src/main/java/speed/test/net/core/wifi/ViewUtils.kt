@@ -1,6 +1,6 @@
 package speed.test.net.core.wifi
 
-/** Another name of the device-figures holder com.device.info.data.util.ViewUtils (GAPS.md section 4). */
+/** Another name of the device-figures holder com.device.info.data.util.ViewUtils. */
 object ViewUtils {
     @JvmStatic
     fun getWifiUtils(): com.device.info.data.util.ViewUtils = com.device.info.data.util.ViewUtils.getInfo()
