@@ -11,10 +11,10 @@ import com.jj.wf.optimization.util.SPUtils
 import com.bumptech.glide.Glide
 
 /**
- * i is kept as type. 1 shows deep clean, 2 shows network speed-up, and 4 shows speed-up as a
+ * dialogType is kept as type. 1 shows deep clean, 2 shows network speed-up, and 4 shows speed-up as a
  * guide. Any other value leaves the layout's default text with no click handler on the image.
  */
-class HomeDialog2DS(context: Context, i: Int) :
+class HomeDialog2DS(context: Context, dialogType: Int) :
     SYCommonDialog(context) {
     private val contentViewId = R.layout.dialog_common
     var hcontext: Context?
@@ -92,10 +92,10 @@ class HomeDialog2DS(context: Context, i: Int) :
 
     /**
      * hcontext has no initializer, so it is assigned here. This also replaces the default type of
-     * -1 with i.
+     * -1 with dialogType.
      */
     init {
         hcontext = context
-        type = i
+        type = dialogType
     }
 }

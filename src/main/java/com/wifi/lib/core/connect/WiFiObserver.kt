@@ -7,12 +7,12 @@ interface WiFiObserver {
     /** The location service is off, so no scan results can be had. */
     fun onGpsPermissionDeny()
 
-    fun onWifiStateChange(b: Boolean)
+    fun onWifiStateChange(enabled: Boolean)
 
     fun onLocationPermissionDeny()
 
     /** The scan list, strongest first, as a list the receiver may reorder. */
-    fun onWiFiListChange(b: List<DSWfInfo>?)
+    fun onWiFiListChange(wifiList: List<DSWfInfo>?)
 
-    fun onGpsStateChange(b: Boolean)
+    fun onGpsStateChange(gpsOn: Boolean)
 }

@@ -61,8 +61,7 @@ object HistoryPopUtil {
             } else {
                 ScienceHistoryUtils.getHistoryList()
             }
-            // Throws if the history utility returns null.
-            list.addAll(historyList!!)
+            list.addAll(historyList)
             if (adapter == null) {
                 adapter = HistoryAdapter(activity, list)
                 rcvHistory?.adapter = adapter
@@ -164,7 +163,7 @@ object HistoryPopUtil {
                             // confirmation, and any other text dismisses the window.
                             if (tvBack?.text.toString() == "删除") {
                                 val dialog = DeleteHistoryDialog(activity)
-                                dialog?.setSureListener(object : DeleteHistoryDialog.Linstener {
+                                dialog.setSureListener(object : DeleteHistoryDialog.Linstener {
                                     override fun onClick() {
                                         var historyIds = ""
                                         // When every row is selected, the whole store for this
@@ -238,7 +237,7 @@ object HistoryPopUtil {
                                     }
 
                                 })
-                                dialog?.show()
+                                dialog.show()
                             } else {
                                 mHistoryPopupWindow?.dismiss()
                             }

@@ -16,10 +16,10 @@ class MyAdapter(
   }
 
   /**
-   * i must lie in 0 until fragments.size, or get throws.
+   * position must lie in 0 until fragments.size, or get throws.
    */
-  override fun getItem(i: Int): Fragment {
-    return fragments.get(i)
+  override fun getItem(position: Int): Fragment {
+    return fragments.get(position)
   }
 
 }

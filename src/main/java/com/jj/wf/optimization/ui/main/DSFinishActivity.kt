@@ -29,7 +29,7 @@ import org.jetbrains.anko.internals.AnkoInternals
  * 深度清理、手机降温完成详情页
  */
 class DSFinishActivity : DSBaseActivity() {
-    var DSFinishAdapter: DSFinishAdapter? = null
+    var finishAdapter: DSFinishAdapter? = null
     var pos: String? = null
     var random: Random = Random()
 
@@ -40,16 +40,16 @@ class DSFinishActivity : DSBaseActivity() {
      */
     private fun getNet(): Int {
         var all = 0
-        val info = ViewUtils.getInfo().getSpeed()
-        if (info > 0 && info < 10) {
+        val speed = ViewUtils.getInfo().getSpeed()
+        if (speed > 0 && speed < 10) {
             all = 50
-        } else if (info > 10 && info < 20) {
+        } else if (speed > 10 && speed < 20) {
             all = 100
-        } else if (info > 20 && info < 50) {
+        } else if (speed > 20 && speed < 50) {
             all = 200
-        } else if (info > 50 && info < 100) {
+        } else if (speed > 50 && speed < 100) {
             all = 500
-        } else if (info > 100 && info < 150) {
+        } else if (speed > 100 && speed < 150) {
             all = 1000
         } else
             all = 0
@@ -137,11 +137,11 @@ class DSFinishActivity : DSBaseActivity() {
         }
         var layoutManager = LinearLayoutManager(this).apply { orientation = LinearLayoutManager.VERTICAL }
         findViewById<RecyclerView>(R.id.recycle_view).layoutManager = layoutManager;
-        DSFinishAdapter = DSFinishAdapter(ArrayList<DSFinishBean>());
-        findViewById<RecyclerView>(R.id.recycle_view).adapter = DSFinishAdapter;
+        finishAdapter = DSFinishAdapter(ArrayList<DSFinishBean>());
+        findViewById<RecyclerView>(R.id.recycle_view).adapter = finishAdapter;
         // Only taps on tv_clean_right react. itemId 1 to 4 use the same numbering as from_statu;
         // each opens that feature and closes this page. Other ids are ignored.
-        DSFinishAdapter!!.setOnItemChildClickListener { adapter, view, position ->
+        finishAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             val data = adapter.data.get(position) as DSFinishBean
             when (view.id) {
                 R.id.tv_clean_right -> {
@@ -204,21 +204,21 @@ class DSFinishActivity : DSBaseActivity() {
                 mutableItemIds.add("" + type);
             }
             for (itemId in mutableItemIds) {
-                val mBean = DSFinishBean((2))
-                mBean.itemId = itemId.toInt()
-                array.add(mBean)
+                val bean = DSFinishBean((2))
+                bean.itemId = itemId.toInt()
+                array.add(bean)
             }
         } else {
             // Every saved entry must parse as an integer, otherwise toInt throws.
             for (itemId in mutableItemIds) {
-                val mBean = DSFinishBean((2))
-                mBean.itemId = itemId.toInt()
-                array.add(mBean)
+                val bean = DSFinishBean((2))
+                bean.itemId = itemId.toInt()
+                array.add(bean)
             }
         }
         // The adapter was created empty; the cards are appended here, after the click listener is
         // set.
-        DSFinishAdapter?.addData(array)
+        finishAdapter?.addData(array)
         // Joins the ids back with commas, so [1,3,4,2] becomes "1,3,4,2", and saves them for the
         // next visit.
         var itemIdsNewStr = ""

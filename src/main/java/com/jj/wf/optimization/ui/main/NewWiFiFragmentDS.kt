@@ -47,7 +47,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -65,7 +64,7 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
     var currClickInfo: DSWfInfo? = null
 
     private var wfConnectLoadingDialog: WFConnectLoadingDialog? = null
-    private var launch1: Job? = null
+    private var updateJob: Job? = null
     private val refreshHandler = Handler(Looper.getMainLooper())
 
     var wifiLoca = true
@@ -95,8 +94,8 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
         StatusBarUtil.setPaddingSmart(requireActivity(), requireView().findViewById(R.id.rl_main_top))
         adapterSY = DSWifiAdapter(requireActivity(), this)
 
-        // Scan, switch, GPS and permission callbacks all arrive through DSWFObserver.
-        WiFiHelper.register(context!!, DSWFObserver)
+        // Scan, switch, GPS and permission callbacks all arrive through wifiObserver.
+        WiFiHelper.register(context!!, wifiObserver)
 
         val layoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).layoutManager =
@@ -289,7 +288,7 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
     /**
      * Maps Wi-Fi switch, GPS, location permission and scan updates onto the screen.
      */
-    private val DSWFObserver = object : WiFiObserver {
+    private val wifiObserver = object : WiFiObserver {
 
         override fun onGpsPermissionDeny() {
 
@@ -297,11 +296,11 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
 
         }
 
-        override fun onWifiStateChange(b: Boolean) {
+        override fun onWifiStateChange(enabled: Boolean) {
 
-            wifiOpen = b
+            wifiOpen = enabled
 
-            if (b) {
+            if (enabled) {
 
                 showWifiOpen()
 
@@ -344,14 +343,14 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
 
         }
 
-        override fun onWiFiListChange(b: List<DSWfInfo>?) {
+        override fun onWiFiListChange(wifiList: List<DSWfInfo>?) {
 
             // A null or empty scan result is ignored, and the adapter keeps the previous list.
-            if (b == null || b.size == 0) {
+            if (wifiList == null || wifiList.size == 0) {
                 return
             }
 
-            adapterSY!!.data = b as MutableList<DSWfInfo>
+            adapterSY!!.data = wifiList as MutableList<DSWfInfo>
             adapterSY!!.notifyDataSetChanged()
 
             if (requireView().findViewById<TextView>(R.id.tv_wifi_name) == null) {
@@ -360,21 +359,21 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
 
             // The header shows the first scanned ssid until setConnectInfo replaces it with the
             // connected one.
-            requireView().findViewById<TextView>(R.id.tv_wifi_name).text = b[0].ssid
+            requireView().findViewById<TextView>(R.id.tv_wifi_name).text = wifiList[0].ssid
 
 
-            saveWifiName(b)
+            saveWifiName(wifiList)
 
             // The tap target is rebound on every scan and opens the first item of that scan.
             requireView().findViewById<TextView>(R.id.ll_xh).setOnClickListener {
 
-                clickWifi(b[0])
+                clickWifi(wifiList[0])
             }
         }
 
-        override fun onGpsStateChange(b: Boolean) {
+        override fun onGpsStateChange(gpsOn: Boolean) {
             // The GPS guide is closed only when GPS turns on while it is showing.
-            if (b && mDSGpsGuideDialog != null && mDSGpsGuideDialog!!.isShowing) {
+            if (gpsOn && mDSGpsGuideDialog != null && mDSGpsGuideDialog!!.isShowing) {
                 mDSGpsGuideDialog?.dismiss()
             }
         }
@@ -411,11 +410,11 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
 
     }
 
-    private fun saveWifiName(b: List<DSWfInfo>) {
+    private fun saveWifiName(list: List<DSWfInfo>) {
 
         // Stores the first clicked ssid. No clicked item and an empty or null ssid both fall back
         // to "未知".
-        var showName = b.firstOrNull { it.clicked }?.let {
+        var showName = list.firstOrNull { it.clicked }?.let {
             it.ssid.takeIf { name ->
                 !name.isNullOrEmpty()
             } ?: "未知"
@@ -447,7 +446,7 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
         refreshHandler.postDelayed({
 
 
-            showWifiOpen2()
+            refreshWifiState()
 
         }, 2000)
     }
@@ -455,7 +454,7 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
     /**
      * Syncs the header, the clicked flags and the list order with the current connection.
      */
-    private fun showWifiOpen2() {
+    private fun refreshWifiState() {
         // The loading dialog is closed before the state is read, so it never outlives a refresh.
         unLoading()
 
@@ -478,10 +477,10 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
                 return@forEach
             }
 
-            val sId = connectInfo.ssid
+            val connectedSsid = connectInfo.ssid
 
             // A null or empty connected ssid leaves every item unclicked.
-            it.clicked = !sId.isNullOrEmpty() && sId.replace("\"", "") == it.ssid
+            it.clicked = !connectedSsid.isNullOrEmpty() && connectedSsid.replace("\"", "") == it.ssid
         }
 
         // Moves the first connected item to the top and leaves the others in order. Example:
@@ -644,7 +643,7 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
         refreshHandler.removeCallbacksAndMessages(null)
-        launch1?.cancel()
+        updateJob?.cancel()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -669,9 +668,9 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
 
     fun getWifiList() {
 
-        // Registers the same observer again, so results arrive through DSWFObserver like the first
+        // Registers the same observer again, so results arrive through wifiObserver like the first
         // scan.
-        WiFiHelper.register(context!!, DSWFObserver)
+        WiFiHelper.register(context!!, wifiObserver)
 
     }
 
@@ -699,9 +698,9 @@ class NewWiFiFragmentDS : DSBaseFragment(), ConnectChangeListener {
             configKey = "version_message_info"
         }
 
-        // Runs on the main dispatcher. The job is kept in launch1.
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
-            updateVervion(Ref.ObjectRef<DSUpdateRequest>().apply { element = request })
+        // Runs on the main dispatcher. The job is kept in updateJob.
+        updateJob = CoroutineScope(Dispatchers.Main).launch {
+            updateVervion(request)
         }
 
     }

@@ -8,16 +8,14 @@ import com.jj.wf.optimization.dialog.DSUpdateDialog
 import com.jj.wf.optimization.net.DSRetrofitClientDS
 import com.jj.wf.optimization.util.DSAppSizeUtils
 import com.jj.wf.optimization.util.DSAppUtils
-import kotlin.jvm.internal.Ref
 
 /**
- * Shows an update dialog only when the server reply passes every check below. The request is read
- * from the Ref's element.
+ * Shows an update dialog only when the server reply passes every check below.
  */
-suspend fun NewWiFiFragmentDS.updateVervion(request: Ref.ObjectRef<DSUpdateRequest> ) {
+suspend fun NewWiFiFragmentDS.updateVervion(request: DSUpdateRequest) {
     try {
         val result =
-            DSRetrofitClientDS(1).service.getUpdate(request.element)
+            DSRetrofitClientDS(1).service.getUpdate(request)
 
         // configValue carries the update info as a JSON string, so an empty value stops here
         // before parsing.
@@ -41,7 +39,7 @@ suspend fun NewWiFiFragmentDS.updateVervion(request: Ref.ObjectRef<DSUpdateReque
                         updataBean.getDownloadUrl(),
                         updataBean.getMustUpdate()
                     )
-                    versionDialogSY!!.show()
+                    versionDialogSY.show()
                 }
 
 

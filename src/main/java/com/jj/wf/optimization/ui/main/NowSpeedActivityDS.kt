@@ -26,8 +26,7 @@ class NowSpeedActivityDS : DSBaseActivity() {
     var isGuide:Boolean? = false
     override fun initView(savedInstanceState: Bundle?) {
         MobclickAgent.onEvent(this, "netspeed")
-        var ss= intent
-        if(ss!= null){
+        if(intent!= null){
             isGuide=  intent.getBooleanExtra("isGuide", false)
         }
         // 5 * 60 * 1000 is 300,000 ms, or five minutes. Inside that window the animation is

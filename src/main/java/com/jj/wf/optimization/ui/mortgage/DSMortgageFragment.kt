@@ -364,10 +364,10 @@ class DSMortgageFragment : DSBaseFragment() {
                 return view
             }
 
-            override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
+            override fun isViewFromObject(view: View, obj: Any): Boolean {
                 // instantiateItem returns the page view itself as its key, so a plain equality
                 // test matches each key to its view.
-                return arg0 == arg1
+                return view == obj
             }
         }
         requireView().findViewById<ViewPager>(R.id.viewPager).adapter = mAdapter
@@ -391,8 +391,7 @@ class DSMortgageFragment : DSBaseFragment() {
 
                     // Swiping reaches this listener without a tab tap, so it restyles the tab for
                     // the page now shown.
-                    var current = requireView().findViewById<ViewPager>(R.id.viewPager).currentItem
-                    when (current) {
+                    when (requireView().findViewById<ViewPager>(R.id.viewPager).currentItem) {
                         0 -> {
                             updateMortgageRadioOne()
                         }

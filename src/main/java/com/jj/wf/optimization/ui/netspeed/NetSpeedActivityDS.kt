@@ -58,14 +58,14 @@ class NetSpeedActivityDS : DSBaseActivity() {
             tv_down_speed.setText(((Math.random() * 20) + 1).toInt().toString() + "")
             when (data.type()) {
                 5 -> {//速度
-                    tv_speed.setText(SizeFormatter.format(SizeFormatter.fromMB(data.value().toLong()).value))
-                    tv_up_speed.setText("${SizeFormatter.format(SizeFormatter.fromMB(data.value().toLong()).value)}")
+                    tv_speed.setText(SizeFormatter.format(SizeFormatter.fromMB(data.value()).value))
+                    tv_up_speed.setText(SizeFormatter.format(SizeFormatter.fromMB(data.value()).value))
                     // Keeps the largest type 5 value seen during this run.
                     if (data.value() > mSpeedInfo!!.getUpMax()) {
                         mSpeedInfo!!.setUpMax(data.value())
                     }
                     ViewUtils.getWifiUtils()
-                        .setSpeedValue(SizeFormatter.format(SizeFormatter.fromMB(data.value().toLong()).value).toFloat())
+                        .setSpeedValue(SizeFormatter.format(SizeFormatter.fromMB(data.value()).value).toFloat())
                 }
 
                 3 -> {//nds
@@ -154,7 +154,7 @@ class NetSpeedActivityDS : DSBaseActivity() {
         super.onDestroy()
         // Drops any pending finish callback so it never saves or starts a screen after this
         // activity is destroyed.
-        handler?.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(null)
     }
 
     private  val handler = Handler()

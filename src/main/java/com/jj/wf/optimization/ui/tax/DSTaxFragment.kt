@@ -93,10 +93,10 @@ class DSTaxFragment : DSBaseFragment() {
             tax_btn_two.setBackgroundResource(R.drawable.tax_rectangle)
             tax_btn_two.setTextColor(resources.getColor(R.color.item_white))
         }
-        val from = LayoutInflater.from(requireContext())
+        val inflater = LayoutInflater.from(requireContext())
         // Inflated with no parent; the ViewPager attaches the pages later in instantiateItem.
-        tab01 = from.inflate(R.layout.layout_tax_one, null)
-        tab02 = from.inflate(R.layout.layout_tax_two, null)
+        tab01 = inflater.inflate(R.layout.layout_tax_one, null)
+        tab02 = inflater.inflate(R.layout.layout_tax_two, null)
         // Looked up on tab01, not the fragment layout, because the page is not in the fragment's
         // hierarchy until the ViewPager adds it.
         val tax_salary_TopLayout = tab01.findViewById<LinearLayout>(R.id.tax_salary_TopLayout)
@@ -155,11 +155,11 @@ class DSTaxFragment : DSBaseFragment() {
             override fun onEventClick() {
                 // Shows a toast and stops at the first failed check; the result screen opens only
                 // when every check passes.
-                if (tab01!!.findViewById<EditText>(R.id.tax_et_gz).text.toString().length==0) {
+                if (tab01.findViewById<EditText>(R.id.tax_et_gz).text.toString().length==0) {
                     Toast.makeText(requireContext(), "请输入税前工资！", Toast.LENGTH_SHORT).show()
-                } else if (tab01!!.findViewById<EditText>(R.id.tax_et_gz).text.toString().toDoubleOrNull()?.let { it <= 0 } == true) {
+                } else if (tab01.findViewById<EditText>(R.id.tax_et_gz).text.toString().toDoubleOrNull()?.let { it <= 0 } == true) {
                     Toast.makeText(requireContext(), "税前工资不能为0！", Toast.LENGTH_SHORT).show()
-                } else if (!DSCheckNum.isNumber(tab01!!.findViewById<EditText>(R.id.tax_et_gz).text.toString())){
+                } else if (!DSCheckNum.isNumber(tab01.findViewById<EditText>(R.id.tax_et_gz).text.toString())){
                     Toast.makeText(requireContext(), "输入的数字不合法！", Toast.LENGTH_SHORT).show()
                 } else {
 
@@ -168,20 +168,20 @@ class DSTaxFragment : DSBaseFragment() {
                     // all as raw strings.
                     val bean = DSTaxBean(
                             tv_select_location?.text.toString(),//城市
-                            tab01!!.findViewById<EditText>(R.id.tax_et_gz).text.toString(),//税前工资
+                            tab01.findViewById<EditText>(R.id.tax_et_gz).text.toString(),//税前工资
                             sum ?: 0,//专项附加扣除
                             et_personal_pension?.text.toString(),
-                            tab01!!.findViewById<EditText>(R.id.et_unit_pension).text.toString(),
-                            tab01!!.findViewById<EditText>(R.id.et_personal_treatment).text.toString(),
-                            tab01!!.findViewById<EditText>(R.id.et_unit_treatment).text.toString(),
-                            tab01!!.findViewById<EditText>(R.id.et_personal_unemployment).text.toString(),
-                            tab01!!.findViewById<EditText>(R.id.et_unit_unemployment).text.toString(),
-                            tab01!!.findViewById<EditText>(R.id.et_personal_injury).text.toString(),
-                            tab01!!.findViewById<EditText>(R.id.et_unit_injury).text.toString(),
-                            tab01!!.findViewById<EditText>(R.id.et_personal_fertility).text.toString(),
-                            tab01!!.findViewById<EditText>(R.id.et_unit_fertility).text.toString(),
-                            tab01!!.findViewById<EditText>(R.id.et_personal_provident_fund).text.toString(),
-                            tab01!!.findViewById<EditText>(R.id.et_unit_provident_fund).text.toString()
+                            tab01.findViewById<EditText>(R.id.et_unit_pension).text.toString(),
+                            tab01.findViewById<EditText>(R.id.et_personal_treatment).text.toString(),
+                            tab01.findViewById<EditText>(R.id.et_unit_treatment).text.toString(),
+                            tab01.findViewById<EditText>(R.id.et_personal_unemployment).text.toString(),
+                            tab01.findViewById<EditText>(R.id.et_unit_unemployment).text.toString(),
+                            tab01.findViewById<EditText>(R.id.et_personal_injury).text.toString(),
+                            tab01.findViewById<EditText>(R.id.et_unit_injury).text.toString(),
+                            tab01.findViewById<EditText>(R.id.et_personal_fertility).text.toString(),
+                            tab01.findViewById<EditText>(R.id.et_unit_fertility).text.toString(),
+                            tab01.findViewById<EditText>(R.id.et_personal_provident_fund).text.toString(),
+                            tab01.findViewById<EditText>(R.id.et_unit_provident_fund).text.toString()
                     );
                     requireActivity().runOnActivity {
                         DSTaxSalaryResultActivity.actionStart(requireActivity(), bean)
@@ -193,15 +193,15 @@ class DSTaxFragment : DSBaseFragment() {
         // The year-end bonus page needs both the bonus and the month's salary before it continues.
         RxUtils.doubleClick(tab02.findViewById<Button>(R.id.bt_start_2), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                if (tab02!!.findViewById<EditText>(R.id.tax_et_nzj).text.toString().length == 0) {
+                if (tab02.findViewById<EditText>(R.id.tax_et_nzj).text.toString().length == 0) {
                     Toast.makeText(requireContext(), "请输入年终奖！", Toast.LENGTH_SHORT).show()
-                } else if (tab02!!.findViewById<EditText>(R.id.tax_et_nzj).text.toString().toDoubleOrNull()?.let { it <= 0 } == true) {
+                } else if (tab02.findViewById<EditText>(R.id.tax_et_nzj).text.toString().toDoubleOrNull()?.let { it <= 0 } == true) {
                     Toast.makeText(requireContext(), "年终奖不能为0！", Toast.LENGTH_SHORT).show()
-                } else if (tab02!!.findViewById<EditText>(R.id.tax_et_ygz).text.toString().length == 0) {
+                } else if (tab02.findViewById<EditText>(R.id.tax_et_ygz).text.toString().length == 0) {
                     Toast.makeText(requireContext(), "请输入当月工资！", Toast.LENGTH_SHORT).show()
-                } else if (tab02!!.findViewById<EditText>(R.id.tax_et_ygz).text.toString().toDoubleOrNull()?.let { it <= 0 } == true) {
+                } else if (tab02.findViewById<EditText>(R.id.tax_et_ygz).text.toString().toDoubleOrNull()?.let { it <= 0 } == true) {
                     Toast.makeText(requireContext(), "当月工资不能为0！", Toast.LENGTH_SHORT).show()
-                } else if (!DSCheckNum.isNumber(tab02!!.findViewById<EditText>(R.id.tax_et_nzj).text.toString()) || !DSCheckNum.isNumber(tab02!!.findViewById<EditText>(R.id.tax_et_ygz).text.toString())) {
+                } else if (!DSCheckNum.isNumber(tab02.findViewById<EditText>(R.id.tax_et_nzj).text.toString()) || !DSCheckNum.isNumber(tab02.findViewById<EditText>(R.id.tax_et_ygz).text.toString())) {
                     Toast.makeText(requireContext(), "输入的数字不合法！", Toast.LENGTH_SHORT).show()
                 } else {
                     requireActivity().runOnActivity {
@@ -209,8 +209,8 @@ class DSTaxFragment : DSBaseFragment() {
                         val intent = Intent(requireContext(), DSTaxAwardsResultActivity::class.java)
                         // The bonus amount travels under the key "preTaxIncome", and the salary
                         // under "monthSalary".
-                        intent.putExtra("preTaxIncome", tab02!!.findViewById<EditText>(R.id.tax_et_nzj).text.toString())
-                        intent.putExtra("monthSalary", tab02!!.findViewById<EditText>(R.id.tax_et_ygz).text.toString())
+                        intent.putExtra("preTaxIncome", tab02.findViewById<EditText>(R.id.tax_et_nzj).text.toString())
+                        intent.putExtra("monthSalary", tab02.findViewById<EditText>(R.id.tax_et_ygz).text.toString())
                         startActivity(intent)
                     }
                 }
@@ -244,9 +244,8 @@ class DSTaxFragment : DSBaseFragment() {
         viewPager.adapter = mAdapter
         viewPager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
-                val i = viewPager.currentItem
                 updateDefault()
-                when (i) {
+                when (viewPager.currentItem) {
                     0 -> {
                         tax_btn_one.setBackgroundResource(R.drawable.tax_rectangle)
                         tax_btn_one.setTextColor(resources.getColor(R.color.item_white))
@@ -258,11 +257,11 @@ class DSTaxFragment : DSBaseFragment() {
                 }
             }
 
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun onPageScrollStateChanged(i: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })

@@ -181,8 +181,7 @@ class DSTaxSalaryResultActivity : DSBaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val fl_top = findViewById<RelativeLayout>(R.id.rl_top)
-        StatusBarUtil.setPaddingSmart(this, fl_top)
+        StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))
         StatusBarUtil.darkMode(this, true)
         findViewById<TextView>(R.id.tv_title).text = "工资计算结果"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
