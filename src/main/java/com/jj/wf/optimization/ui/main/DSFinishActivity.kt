@@ -204,14 +204,14 @@ class DSFinishActivity : DSBaseActivity() {
                 mutableItemIds.add("" + type);
             }
             for (itemId in mutableItemIds) {
-                val bean = DSFinishBean((2))
+                val bean = DSFinishBean(2)
                 bean.itemId = itemId.toInt()
                 array.add(bean)
             }
         } else {
             // Every saved entry must parse as an integer, otherwise toInt throws.
             for (itemId in mutableItemIds) {
-                val bean = DSFinishBean((2))
+                val bean = DSFinishBean(2)
                 bean.itemId = itemId.toInt()
                 array.add(bean)
             }
