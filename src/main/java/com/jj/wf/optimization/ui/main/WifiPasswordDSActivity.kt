@@ -73,8 +73,8 @@ class WifiPasswordDSActivity : DSBaseActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
-        val gridLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.recycler_view).layoutManager = gridLayoutManager
+        val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.recycler_view).layoutManager = layoutManager
         adapter = DSPasswordAdapter(this)
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         // Shown whenever the adapter holds no items.

@@ -55,7 +55,7 @@ class NetSpeedActivityDS : DSBaseActivity() {
             if (data == null) {
                 return@Observer
             }
-            tv_down_speed.setText(((Math.random() * 20) + 1).toInt().toString() + "")
+            tv_down_speed.setText(((Math.random() * 20) + 1).toInt().toString())
             when (data.type()) {
                 5 -> {//速度
                     tv_speed.setText(SizeFormatter.format(SizeFormatter.fromMB(data.value()).value))
